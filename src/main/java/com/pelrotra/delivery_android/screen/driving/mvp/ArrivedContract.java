@@ -1,0 +1,26 @@
+package com.pelrotra.delivery_android.screen.driving.mvp;
+
+import com.pelrotra.delivery_android.callback.Callback;
+import com.pelrotra.delivery_android.util.BaseView;
+
+public interface ArrivedContract {
+    /**
+     * Availability results come through onAvailable, kept apart from the arrival result.
+     */
+    interface ArrivedView extends BaseView{
+        <E>void onAvailable(E response);
+    }
+
+    interface ArrivedInteractor{
+        void arrivedTask(int id, String auth, Callback callback);
+        /**
+         * Argument order is auth then id here, the reverse of arrivedTask.
+         */
+        void deliverAvailable(String auth, int id, Callback callback);
+    }
+
+    interface ArrivedPresenter{
+        void arrivedTask(int id, String auth);
+        void deliverAvailable(String auth, int id);
+    }
+}

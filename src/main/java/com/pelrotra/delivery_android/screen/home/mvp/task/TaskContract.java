@@ -1,0 +1,36 @@
+package com.pelrotra.delivery_android.screen.home.mvp.task;
+
+import com.pelrotra.delivery_android.callback.Callback;
+import com.pelrotra.delivery_android.util.BaseView;
+
+/**
+ * Groups the task screen's view, presenter and interactor roles. Reject results and reject
+ * submissions have their own view callbacks.
+ */
+public interface TaskContract {
+
+    interface TaskView extends BaseView {
+        <E> void onResponseReject(E response);
+
+        <E> void onSubmitRejectResponse(E response);
+    }
+
+    interface TaskPresenter {
+        /**
+         * Month and year are passed unchanged to the task request.
+         */
+        void getTask(String token, int courierId, int month, int year);
+
+        void getReject();
+
+        void submitReject(int orderId, int courierId);
+    }
+
+    interface TaskInteractor {
+        void getTask(String token, int courierId, int month, int year, Callback callback);
+
+        void getReject(Callback callback);
+
+        void submitReject(int orderId, int courierId, Callback callback);
+    }
+}
