@@ -80,7 +80,6 @@ public class ConfirmMapViewActivity extends AppCompatActivity implements OnMapRe
     private String waypoints = "";
     private int countLatLng;
     private int position = 0;
-    private String[] places = {"ABA Toul Kork Branch" ,"koh pich","The National Olympic Stadium" ,"Sovanna Shopping Center"};
     private List<Marker> listMarker = new ArrayList<Marker>();
     private boolean locationPremissionGranted = false;
     private DeliveryManager deliveryManager;
@@ -159,7 +158,7 @@ public class ConfirmMapViewActivity extends AppCompatActivity implements OnMapRe
             // A null or empty latitude string marks the address as needing conversion.
             if (listTask.getDeliverTasksList().get(x).getAddr().getLat() == null || listTask.getDeliverTasksList().get(x).getAddr().getLat().equals("")) {
                 position = x;
-                presenter.convertLatLng(places[x], getResources().getString(R.string.google_map_api_key));
+                presenter.convertLatLng(listTask.getDeliverTasksList().get(x).getAddr().getName(), getResources().getString(R.string.google_map_api_key));
                 break;
             }else {
                 countLatLng += 1;

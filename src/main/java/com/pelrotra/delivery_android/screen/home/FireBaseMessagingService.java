@@ -115,8 +115,9 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onNewToken(final String s) {
-        // The new token is not stored or sent anywhere here.
+        // Kept for home, which registers it on the server.
         super.onNewToken(s);
+        DeliveryManager.getInstance(getSharedPreferences(Constant.SharePreferenceKEY.DELIVERY, MODE_PRIVATE)).saveToken(s);
     }
 
 

@@ -180,9 +180,9 @@ public class ReviewMapActivity extends AppCompatActivity implements OnMapReadyCa
             return;
         }else{
             googleMap.setMyLocationEnabled(true);
-            // The route is built only with both a shop position and a non-empty address latitude.
-            // Otherwise only the user's own location is shown.
-            if (deliverTasks.getShopLatLng() != null & deliverTasks.getAddr().getLat() != null && !deliverTasks.getAddr().getLat().equals("")){
+            // The route is built only with a shop position; an address without a latitude is
+            // geocoded first. Otherwise only the user's own location is shown.
+            if (deliverTasks.getShopLatLng() != null){
                 // Must run before getCurrentLocation: with a latitude present this sets
                 // destinationLocation synchronously, ahead of the async location callback that
                 // reads it.

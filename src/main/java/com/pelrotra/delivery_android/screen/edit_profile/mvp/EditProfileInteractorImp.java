@@ -43,14 +43,9 @@ public class EditProfileInteractorImp implements EditProfileContract.EditProfile
                     @Override
                     public void onSuccess(Response<CheckPhoneResponse> response) {
                         if (response.body() != null) {
-                            // Only a status equal to Constant.STATUS counts as success. Any other
-                            // status passes the server message to onFail. getStatus() must not be
-                            // null here.
-                            if (response.body().getStatus().equals(Constant.STATUS)) {
-                                callback.onResponse(response.body());
-                            } else {
-                                callback.onFail(response.body().getMsg());
-                            }
+                            // Every reply goes on: the screen reads its status ("not_exist" for a
+                            // free number).
+                            callback.onResponse(response.body());
                         }
                     }
 

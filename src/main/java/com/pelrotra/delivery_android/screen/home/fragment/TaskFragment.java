@@ -330,7 +330,7 @@ public class TaskFragment extends Fragment implements TaskContract.TaskView {
         }
         deliveryManager.isBackground(false);
         presenter.getReject();
-        Constant.hideLoading();
+        onHideLoading();
     }
 
     @Override
@@ -354,7 +354,7 @@ public class TaskFragment extends Fragment implements TaskContract.TaskView {
     @Override
     public void onFail(String error) {
         Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
-        Constant.hideLoading();
+        onHideLoading();
     }
 
     @Override

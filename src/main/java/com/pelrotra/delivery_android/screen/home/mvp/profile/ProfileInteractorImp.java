@@ -110,7 +110,7 @@ public class ProfileInteractorImp implements ProfileContract.ProfileInteractor {
         // Each call replaces the TokenApi made in the constructor with a new instance.
         api = ServiceGenerator.createService(TokenApi.class);
 
-        api.addToken(id, token, type, deviceId)
+        api.addToken(id, type, deviceId, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<Response<TokenResponse>>() {

@@ -1,0 +1,20 @@
+package com.pelrotra.delivery_android.screen.map_preview.enitity;
+
+import com.google.gson.annotations.SerializedName;
+
+public class Southwest{
+
+	@SerializedName("lat")
+	private double lat;
+
+	@SerializedName("lng")
+	private double lng;
+
+	public double getLat(){
+		return lat;
+	}
+
+	public double getLng(){
+		return lng;
+	}
+}

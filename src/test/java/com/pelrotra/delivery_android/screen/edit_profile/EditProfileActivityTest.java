@@ -1,0 +1,145 @@
+package com.pelrotra.delivery_android.screen.edit_profile;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.EditText;
+
+import com.pelrotra.delivery_android.AppTest;
+import com.pelrotra.delivery_android.R;
+import com.pelrotra.delivery_android.api.ProfileApi;
+import com.pelrotra.delivery_android.retrofit.ServiceGenerator;
+import com.pelrotra.delivery_android.screen.home.entity.profile.ProfileData;
+import com.pelrotra.delivery_android.util.Constant;
+import com.pelrotra.delivery_android.util.DeliveryManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Base64;
+
+@RunWith(RobolectricTestRunner.class)
+public class EditProfileActivityTest extends AppTest {
+
+    private ProfileData profile() {
+        return ServiceGenerator.createService(ProfileApi.class).getProfile(driver().get("delId").getAsString()).blockingGet().body().getData();
+    }
+
+    /** Opens the screen with the driver's profile, types the phone and presses done. */
+    private EditText submitPhone(String phone) {
+        logIn();
+        EditProfileActivity activity = Robolectric.buildActivity(EditProfileActivity.class,
+                new Intent().putExtra(Constant.IntentKey.DELIVERY_PROFILE, profile())).setup().get();
+        EditText edPhone = activity.findViewById(R.id.ed_phone);
+        edPhone.setText(phone);
+        activity.findViewById(R.id.btn_done).performClick();
+        return edPhone;
+    }
+
+    private static AlertDialog shownDialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d instanceof AlertDialog && !(d instanceof ProgressDialog) && d.isShowing() ? (AlertDialog) d : null;
+    }
+
+    @Test
+    public void changedFreePhoneIsConfirmedAndSaved() {
+        submitPhone("099555444");
+        waitFor(() -> shownDialog() != null);
+        shownDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "099555444".equals(driver().get("delTel").getAsString()));
+        assertEquals("099555444", profile().getDelTel());
+    }
+
+    @Test
+    public void takenPhoneShowsTheError() {
+        String taken = server.driver(2).get("delTel").getAsString();
+        EditText edPhone = submitPhone(taken);
+        waitFor(() -> edPhone.getError() != null);
+        assertEquals("This number already exist", edPhone.getError().toString());
+        assertNull(shownDialog());
+    }
+
+    // A 2x2 PNG, the photo the gallery hands back.
+    private static final byte[] PHOTO = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAEElEQVR4nGM4IScHRAwQCgAfJgQRoo8irwAAAABJRU5ErkJggg==");
+
+    private EditProfileActivity open() {
+        logIn();
+        return Robolectric.buildActivity(EditProfileActivity.class,
+                new Intent().putExtra(Constant.IntentKey.DELIVERY_PROFILE, profile())).setup().get();
+    }
+
+    @Test
+    public void editedFieldsAndPickedPhotoAreSavedOnTheServer() throws Exception {
+        EditProfileActivity activity = open();
+        ((EditText) activity.findViewById(R.id.ed_username)).setText("Sok Dara Jr");
+        ((EditText) activity.findViewById(R.id.ed_vehicle)).setText("Car");
+        ((EditText) activity.findViewById(R.id.ed_address)).setText("Street 1");
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.btn_change_img).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_gallery).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        // The photo is in the device's media store, its file where the store says.
+        ContentValues photo = new ContentValues();
+        photo.put(MediaStore.Images.Media.DISPLAY_NAME, "me.png");
+        photo.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        Uri uri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo);
+        try (Cursor c = activity.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            c.moveToFirst();
+            File file = new File(c.getString(0));
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), PHOTO);
+        }
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        DeliveryManager deliveryManager = DeliveryManager.getInstance(prefs(Constant.SharePreferenceKEY.DELIVERY));
+        String before = deliveryManager.getImage();
+        waitFor(() -> !before.equals(deliveryManager.getImage()));
+
+        activity.findViewById(R.id.btn_done).performClick();
+        shownDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shownDialog() != null);
+        shownDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals("Sok Dara Jr", driver().get("delName").getAsString());
+        assertEquals("Car", driver().get("vehicle").getAsString());
+        assertEquals("Street 1", driver().get("delAddr").getAsString());
+        assertEquals("Sok Dara Jr", deliveryManager.getDeliveryName());
+        String img = driver().get("delImg").getAsString();
+        assertEquals(server.fileUrl(img), deliveryManager.getImage());
+        assertArrayEquals(PHOTO, server.files.get(img));
+    }
+
+    @Test
+    public void emptyRequiredFieldIsRefused() {
+        EditProfileActivity activity = open();
+        EditText edVehicle = activity.findViewById(R.id.ed_vehicle);
+        edVehicle.setText("");
+        activity.findViewById(R.id.btn_done).performClick();
+        waitFor(() -> edVehicle.getError() != null);
+        assertNull(shownDialog());
+        assertEquals("Motorbike", driver().get("vehicle").getAsString());
+    }
+}

@@ -1,0 +1,69 @@
+package com.pelrotra.delivery_android.screen.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.pelrotra.delivery_android.AppTest;
+import com.pelrotra.delivery_android.R;
+import com.pelrotra.delivery_android.util.Constant;
+import com.pelrotra.delivery_android.util.DeliveryManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class FireBaseMessagingServiceTest extends AppTest {
+
+    private static String task(int id, String orderId) {
+        return "{\"id\":" + id + ",\"orderId\":\"" + orderId + "\",\"delSysId\":1,\"datePickup\":\"07-03-2020 09:00 AM\",\"dateDropOff\":\"07-03-2020 09:30 AM\","
+                + "\"time\":{\"value\":\"30\",\"label\":\"min\"},\"cust\":{\"name\":\"Sam\",\"tel\":\"012000111\"},\"addr\":{\"name\":\"Night Market\",\"lat\":\"\",\"lng\":\"\"}}";
+    }
+
+    private static String orderNo(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
+        list.getAdapter().bindViewHolder(holder, position);
+        return ((TextView) holder.itemView.findViewById(R.id.tv_order_no)).getText().toString();
+    }
+
+    @Test
+    public void pushPostsNotificationCountsAndPutsTasksOnTop() {
+        logIn();
+        DeliveryManager deliveryManager = DeliveryManager.getInstance(prefs(Constant.SharePreferenceKEY.DELIVERY));
+        deliveryManager.setCounter(1);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = home.findViewById(R.id.rv_task);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        int shown = list.getAdapter().getItemCount();
+
+        Bundle bundle = new Bundle();
+        bundle.putString("gcm.notification.e", "1");
+        bundle.putString("gcm.notification.title", "New tasks");
+        bundle.putString("gcm.notification.body", "You have 2 new tasks");
+        bundle.putString("data", "{\"delSysId\":1,\"unreadCounts\":2,\"deliverTasks\":[" + task(901, "ORD-9001") + "," + task(902, "ORD-9002") + "]}");
+        Robolectric.buildService(FireBaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(bundle));
+
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
+        assertEquals(1, notifications.size());
+        Notification notification = notifications.getAllNotifications().get(0);
+        assertEquals(FireBaseMessagingService.CHANNEL_ID, notification.getChannelId());
+        assertEquals("New tasks", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(MainActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+        assertEquals(3, deliveryManager.getCounter());
+
+        waitFor(() -> list.getAdapter().getItemCount() == shown + 2);
+        assertEquals("No: ORD-9001", orderNo(list, 0));
+        assertEquals("No: ORD-9002", orderNo(list, 1));
+    }
+}

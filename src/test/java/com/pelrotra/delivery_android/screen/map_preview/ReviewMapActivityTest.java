@@ -1,0 +1,87 @@
+package com.pelrotra.delivery_android.screen.map_preview;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Polyline;
+import com.pelrotra.delivery_android.AppTest;
+import com.pelrotra.delivery_android.R;
+import com.pelrotra.delivery_android.screen.home.MainActivity;
+import com.pelrotra.delivery_android.screen.home.entity.task.DeliverTasks;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReviewMapActivityTest extends AppTest {
+    private static final LatLng SHOP = new LatLng(11.5564, 104.9282);
+
+    @Before
+    public void setUp() {
+        logIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(11.56);
+        here.setLongitude(104.92);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    }
+
+    /** Opens the route preview from the map button of the home task row at position, as a tap does. */
+    private static ReviewMapActivity previewOfRow(int position) {
+        MainActivity home = Robolectric.setupActivity(MainActivity.class);
+        RecyclerView rvTask = home.findViewById(R.id.rv_task);
+        waitFor(() -> rvTask.getAdapter().getItemCount() > 0);
+        rvTask.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.btn_review_map).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(ReviewMapActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(ReviewMapActivity.class, intent).setup().get();
+    }
+
+    private static GoogleMap routeDrawn(ReviewMapActivity activity) {
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
+        waitFor(() -> map[0] != null && map[0].getPolylines().size() == 1);
+        return map[0];
+    }
+
+    @Test
+    public void showsTheRouteFromTheShopToTheCustomerWithItsDistance() {
+        ReviewMapActivity activity = previewOfRow(0);
+        GoogleMap map = routeDrawn(activity);
+        DeliverTasks task = (DeliverTasks) activity.getIntent().getSerializableExtra("TASK");
+        assertEquals("ORD-1001", task.getOrderId());
+        LatLng customer = new LatLng(Double.parseDouble(task.getAddr().getLat()), Double.parseDouble(task.getAddr().getLng()));
+
+        List<LatLng> route = map.getPolylines().get(0).getPoints();
+        assertEquals(List.of(SHOP, customer), route);
+        assertEquals(SHOP, map.getMarkers().get(0).getPosition());
+        assertEquals(customer, map.getMarkers().get(1).getPosition());
+        assertEquals("Distance 3.3 km away", ((TextView) activity.findViewById(R.id.tv_destination)).getText().toString());
+    }
+
+    @Test
+    public void addressWithoutCoordinatesIsLookedUpByName() {
+        // Row 2 is ORD-1003 at "Olympic Stadium", stored without coordinates.
+        GoogleMap map = routeDrawn(previewOfRow(2));
+        Polyline route = map.getPolylines().get(0);
+        assertEquals(new LatLng(11.5585, 104.9115), route.getPoints().get(1));
+        assertEquals(new LatLng(11.5585, 104.9115), map.getMarkers().get(1).getPosition());
+    }
+}

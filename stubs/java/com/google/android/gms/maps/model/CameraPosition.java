@@ -1,0 +1,12 @@
+// Plain stand-in for the Google Maps SDK camera position: where the map was moved to.
+package com.google.android.gms.maps.model;
+
+public final class CameraPosition {
+    public final LatLng target;
+    public final float zoom;
+
+    public CameraPosition(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+}
