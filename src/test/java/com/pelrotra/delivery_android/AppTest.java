@@ -18,10 +18,12 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Base of the app's Robolectric tests: the backend replacement server (stubs/backend) runs on
@@ -36,6 +38,15 @@ public abstract class AppTest {
         server.reset();
         Constant.MAP_URL = server.url();
         Robolectric.setupContentProvider(PicassoProvider.class);
+        // ButterKnife takes no click until its re-enable post has run on the main looper; Robolectric
+        // drops the posts a test leaves behind, so re-enable here as that post would have.
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** ButterKnife re-enables clicks by a post to the main looper: run it before the next test. */

@@ -66,7 +66,7 @@ public class HistoryFragmentTest extends AppTest {
 
         NestedScrollView scroll = activity.findViewById(R.id.nestedScrollview);
         waitFor(() -> scroll.getChildAt(0).getHeight() > scroll.getHeight());
-        scroll.scrollTo(0, Integer.MAX_VALUE);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight() - scroll.getHeight());
         waitFor(() -> rv.getAdapter().getItemCount() == 23);
     }
 

@@ -77,7 +77,7 @@ public class TaskFragmentTest extends AppTest {
         java.lang.reflect.Method end = View.class.getDeclaredMethod("onAnimationEnd");
         end.setAccessible(true);
         waitFor(() -> true);
-        end.invoke(swipe.getChildAt(0));
+        for (int i = 0; i < swipe.getChildCount(); i++) end.invoke(swipe.getChildAt(i));
     }
 
     private AlertDialog rejectDialogOfFirstRow() throws Exception {
