@@ -13,7 +13,6 @@ import com.pelrotra.delivery_android.util.Constant;
 import com.pelrotra.delivery_android.util.DeliveryManager;
 import com.squareup.picasso.PicassoProvider;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,12 +46,6 @@ public abstract class AppTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** ButterKnife re-enables clicks by a post to the main looper: run it before the next test. */
-    @After
-    public void idleMainLooper() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Seeded driver 1, whose company the app is configured with. */
