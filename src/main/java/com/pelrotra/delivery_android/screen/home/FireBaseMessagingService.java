@@ -57,9 +57,8 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
         deliveryManager.setCounter(deliveryManager.getCounter() + deliverTaskData.getUnreadCounts());
         //Show unread count on the launcher badge
         if (deliveryManager.getCounter() != 0) {
-            // The badge is set to this message's unread count; the stored counter only decides
-            // whether the badge is updated at all.
-            ShortcutBadger.applyCount(FireBaseMessagingService.this, deliverTaskData.getUnreadCounts());
+            // The badge shows the stored counter, the unread total.
+            ShortcutBadger.applyCount(FireBaseMessagingService.this, deliveryManager.getCounter());
         }
 
         // Receivers must register for this exact action string and read the task from the "TASK"

@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -22,9 +25,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.ShadowPackageManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class FireBaseMessagingServiceTest extends AppTest {
+    private static final String BADGE_UPDATE = "android.intent.action.BADGE_COUNT_UPDATE";
 
     private static String task(int id, String orderId) {
         return "{\"id\":" + id + ",\"orderId\":\"" + orderId + "\",\"delSysId\":1,\"datePickup\":\"07-03-2020 09:00 AM\",\"dateDropOff\":\"07-03-2020 09:30 AM\","
@@ -37,8 +42,28 @@ public class FireBaseMessagingServiceTest extends AppTest {
         return ((TextView) holder.itemView.findViewById(R.id.tv_order_no)).getText().toString();
     }
 
+    /** The count of the last badge broadcast, -1 if none was sent. */
+    private static int badge() {
+        int count = -1;
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (BADGE_UPDATE.equals(intent.getAction())) count = intent.getIntExtra("badge_count", -1);
+        }
+        return count;
+    }
+
     @Test
-    public void pushPostsNotificationCountsAndPutsTasksOnTop() {
+    public void pushPostsNotificationCountsAndPutsTasksOnTop() throws Exception {
+        // The host: a home launcher that ShortcutBadger supports, taking its badge broadcasts.
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName launcher = new ComponentName("fr.neamar.kiss", "fr.neamar.kiss.MainActivity");
+        packages.addActivityIfNotPresent(launcher);
+        IntentFilter homeFilter = new IntentFilter(Intent.ACTION_MAIN);
+        homeFilter.addCategory(Intent.CATEGORY_HOME);
+        homeFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        packages.addIntentFilterForActivity(launcher, homeFilter);
+        ComponentName badges = new ComponentName("fr.neamar.kiss", "fr.neamar.kiss.BadgeReceiver");
+        packages.addReceiverIfNotPresent(badges);
+        packages.addIntentFilterForReceiver(badges, new IntentFilter(BADGE_UPDATE));
         logIn();
         DeliveryManager deliveryManager = DeliveryManager.getInstance(prefs(Constant.SharePreferenceKEY.DELIVERY));
         deliveryManager.setCounter(1);
@@ -52,7 +77,8 @@ public class FireBaseMessagingServiceTest extends AppTest {
         bundle.putString("gcm.notification.title", "New tasks");
         bundle.putString("gcm.notification.body", "You have 2 new tasks");
         bundle.putString("data", "{\"delSysId\":1,\"unreadCounts\":2,\"deliverTasks\":[" + task(901, "ORD-9001") + "," + task(902, "ORD-9002") + "]}");
-        Robolectric.buildService(FireBaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(bundle));
+        FireBaseMessagingService service = Robolectric.buildService(FireBaseMessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage(bundle));
 
         ShadowNotificationManager notifications = shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
         assertEquals(1, notifications.size());
@@ -61,9 +87,18 @@ public class FireBaseMessagingServiceTest extends AppTest {
         assertEquals("New tasks", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(MainActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
         assertEquals(3, deliveryManager.getCounter());
+        assertEquals(3, badge());
 
         waitFor(() -> list.getAdapter().getItemCount() == shown + 2);
         assertEquals("No: ORD-9001", orderNo(list, 0));
         assertEquals("No: ORD-9002", orderNo(list, 1));
+
+        // A second, data-only message: the badge shows the unread total.
+        Bundle second = new Bundle();
+        second.putString("data", "{\"delSysId\":1,\"unreadCounts\":1,\"deliverTasks\":[" + task(903, "ORD-9003") + "]}");
+        service.onMessageReceived(new RemoteMessage(second));
+        assertEquals(4, deliveryManager.getCounter());
+        assertEquals(4, badge());
+        waitFor(() -> list.getAdapter().getItemCount() == shown + 3);
     }
 }
