@@ -357,7 +357,7 @@ public class DragTaskMapViewActivity extends AppCompatActivity implements OnMapR
     }
 
     // Decodes a Google encoded polyline string into a list of coordinates
-    public List<LatLng> decodeOverviewPolyLinePonts(String overviewPolyLinePoints) {
+    public static List<LatLng> decodeOverviewPolyLinePonts(String overviewPolyLinePoints) {
         List<LatLng> listPoints = new ArrayList<>();
         // Null, empty or blank input returns an empty list, never null.
         if (overviewPolyLinePoints == null || overviewPolyLinePoints.isEmpty() || overviewPolyLinePoints.trim().length() <= 0)

@@ -27,6 +27,7 @@ import butterknife.OnClick;
 import com.androidstudy.networkmanager.Tovuti;
 import com.pelrotra.delivery_android.Entity.ListTask.ListTask;
 import com.pelrotra.delivery_android.R;
+import com.pelrotra.delivery_android.screen.drag_map_view.DragTaskMapViewActivity;
 import com.pelrotra.delivery_android.screen.driving.mvp.ArrivedContract;
 import com.pelrotra.delivery_android.screen.driving.mvp.ArrivedPresenterImp;
 import com.pelrotra.delivery_android.screen.home.MainActivity;
@@ -150,7 +151,7 @@ public class DrivingActivity extends AppCompatActivity implements OnMapReadyCall
         }
         googleMap.setMyLocationEnabled(true);
         PolylineOptions options = new PolylineOptions();
-        options.addAll(decodePolyLine(line));
+        options.addAll(DragTaskMapViewActivity.decodeOverviewPolyLinePonts(line));
         options.width(15f);
         options.color(ContextCompat.getColor(this, R.color.blueColor));
         googleMap.addPolyline(options);
@@ -184,28 +185,6 @@ public class DrivingActivity extends AppCompatActivity implements OnMapReadyCall
         marker.layout(0, 0, marker.getMeasuredWidth(), marker.getMeasuredHeight());
         marker.buildDrawingCache(true);
         return marker.getDrawingCache();
-    }
-
-    // Decodes a Google encoded polyline string into a list of coordinates.
-    private List<LatLng> decodePolyLine(String encoded) {
-        List<LatLng> points = new ArrayList<>();
-        int index = 0, lat = 0, lng = 0;
-        int[] value = new int[2];
-        while (encoded != null && index < encoded.length()) {
-            for (int k = 0; k < 2; k++) {
-                int b, shift = 0, result = 0;
-                do {
-                    b = encoded.charAt(index++) - 63;
-                    result |= (b & 0x1f) << shift;
-                    shift += 5;
-                } while (b >= 0x20);
-                value[k] = (result & 1) != 0 ? ~(result >> 1) : (result >> 1);
-            }
-            lat += value[0];
-            lng += value[1];
-            points.add(new LatLng(lat / 1E5d, lng / 1E5d));
-        }
-        return points;
     }
 
     @OnClick(R.id.layout_stop)

@@ -71,7 +71,7 @@ public class DragTaskMapViewActivityTest extends AppTest {
 
         Intent driving = shadowOf(activity).getNextStartedActivity();
         assertEquals(DrivingActivity.class.getName(), driving.getComponent().getClassName());
-        assertEquals(map(activity).getPolylines().get(0).getPoints(), activity.decodeOverviewPolyLinePonts(driving.getStringExtra("ROUT_LINE")));
+        assertEquals(map(activity).getPolylines().get(0).getPoints(), DragTaskMapViewActivity.decodeOverviewPolyLinePonts(driving.getStringExtra("ROUT_LINE")));
         DrivingActivity drive = Robolectric.buildActivity(DrivingActivity.class, driving).setup().get();
         assertTrue(((TextView) drive.findViewById(R.id.tv_order_id)).getText().toString().contains("ORD-1004"));
     }
