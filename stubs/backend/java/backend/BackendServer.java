@@ -350,8 +350,7 @@ public class BackendServer {
             JsonObject d = driver(r.i("delSysId"));
             List<JsonObject> open = all("tasks", t -> t.get("delSysId").getAsInt() == d.get("delSysId").getAsInt() && s(t, "status").equals("NEW"));
             return ok("Success", page(r, open, "deliverTasks", l -> arr(l.stream().map(t -> {
-                JsonObject o = t.deepCopy();
-                o.remove("package");
+                JsonObject o = listed(t);
                 o.add("shopLatLng", company(s(d, "comId")).get("shop"));
                 return o;
             }).toList())));
@@ -380,9 +379,7 @@ public class BackendServer {
                 t.addProperty("sortOrder", in.get("line").getAsInt());
                 t.addProperty("dateDropOff", s(in, "dateDropOff"));
                 t.addProperty("isAccept", true);
-                JsonObject o = t.deepCopy();
-                o.remove("package");
-                accepted.add(o);
+                accepted.add(listed(t));
             }
             return ok("Tasks accepted", obj("acceptTasks", arr(accepted)));
         });
@@ -400,8 +397,7 @@ public class BackendServer {
             done.sort(Comparator.comparingLong((JsonObject t) -> time(t, "dateDropOff")).reversed());
             JsonObject del = obj("img", fileUrl(s(d, "delImg")), "delId", s(d, "delId"), "name", s(d, "delName"), "delSysId", r.i("delSysId"));
             return ok("Success", page(r, done, "tasks", l -> arr(l.stream().map(t -> {
-                JsonObject o = t.deepCopy();
-                o.remove("package");
+                JsonObject o = listed(t);
                 o.add("deliver", del);
                 o.add("del", del);
                 return o;
@@ -433,6 +429,13 @@ public class BackendServer {
 
     private JsonObject byDelId(String delId) {
         return find("drivers", "delId", delId, "Unknown driver");
+    }
+
+    /** A copy of the task as the lists show it, without its package. */
+    private static JsonObject listed(JsonObject task) {
+        JsonObject o = task.deepCopy();
+        o.remove("package");
+        return o;
     }
 
     private static JsonElement device(JsonArray tokens, String deviceId) {
