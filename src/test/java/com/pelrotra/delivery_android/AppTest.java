@@ -3,8 +3,13 @@ package com.pelrotra.delivery_android;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.pelrotra.delivery_android.Entity.DeliveryInfo;
@@ -72,6 +77,20 @@ public abstract class AppTest {
         JsonObject d = driver();
         DeliveryManager.getInstance(prefs(Constant.SharePreferenceKEY.DELIVERY)).saveDelivery(new DeliveryInfo(
                 d.get("delId").getAsString(), d.get("delName").getAsString(), server.fileUrl(d.get("delImg").getAsString()), d.get("delSysId").getAsInt()));
+    }
+
+    /** Location granted, and the device's last GPS fix in town, where the map screens find the driver. */
+    protected static void locatedInTown() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(11.56);
+        here.setLongitude(104.92);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    }
+
+    /** The order number shown on the bound row at position of a task list. */
+    protected static String orderNo(RecyclerView rv, int position) {
+        return ((TextView) rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_order_no)).getText().toString();
     }
 
     protected static android.content.SharedPreferences prefs(String name) {

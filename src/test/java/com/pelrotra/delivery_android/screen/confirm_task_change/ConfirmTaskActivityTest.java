@@ -3,11 +3,7 @@ package com.pelrotra.delivery_android.screen.confirm_task_change;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.widget.TextView;
@@ -28,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -39,11 +34,7 @@ public class ConfirmTaskActivityTest extends AppTest {
 
     /** Logged in with location granted; driver 1's first three open tasks that have coordinates, as home hands them on. */
     public static ListTask checkedTasks() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(11.56);
-        here.setLongitude(104.92);
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        locatedInTown();
         List<DeliverTasks> tasks = new ArrayList<>();
         for (DeliverTasks t : ServiceGenerator.createService(TaskApi.class).getTask("all", driver().get("delSysId").getAsInt(), 1, 10).blockingGet().body().getData().getDeliverTasks()) {
             if (!t.getAddr().getLat().isEmpty() && tasks.size() < 3) tasks.add(t);
@@ -62,10 +53,6 @@ public class ConfirmTaskActivityTest extends AppTest {
         ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
         waitFor(() -> map[0] != null && map[0].getPolylines().size() == 1);
         return map[0];
-    }
-
-    private static String orderNo(RecyclerView rv, int position) {
-        return ((TextView) rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_order_no)).getText().toString();
     }
 
     @Test

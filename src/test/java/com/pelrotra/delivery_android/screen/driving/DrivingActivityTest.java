@@ -1,5 +1,6 @@
 package com.pelrotra.delivery_android.screen.driving;
 
+import static com.pelrotra.delivery_android.screen.confirm_task_change.ConfirmTaskActivityTest.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,6 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.pelrotra.delivery_android.AppTest;
 import com.pelrotra.delivery_android.Entity.ListTask.ListTask;
 import com.pelrotra.delivery_android.R;
@@ -70,13 +70,6 @@ public class DrivingActivityTest extends AppTest {
         ListTask run = new ListTask();
         run.setDeliverTasksList(stops);
         return run;
-    }
-
-    private static GoogleMap map(DrivingActivity activity) {
-        GoogleMap[] map = new GoogleMap[1];
-        ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
-        waitFor(() -> map[0] != null);
-        return map[0];
     }
 
     private static Intent waitForNextScreen(android.app.Activity activity) {

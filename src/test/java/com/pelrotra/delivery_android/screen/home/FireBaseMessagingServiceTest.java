@@ -36,7 +36,7 @@ public class FireBaseMessagingServiceTest extends AppTest {
                 + "\"time\":{\"value\":\"30\",\"label\":\"min\"},\"cust\":{\"name\":\"Sam\",\"tel\":\"012000111\"},\"addr\":{\"name\":\"Night Market\",\"lat\":\"\",\"lng\":\"\"}}";
     }
 
-    private static String orderNo(RecyclerView list, int position) {
+    private static String newHolderOrderNo(RecyclerView list, int position) {
         RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
         list.getAdapter().bindViewHolder(holder, position);
         return ((TextView) holder.itemView.findViewById(R.id.tv_order_no)).getText().toString();
@@ -90,8 +90,8 @@ public class FireBaseMessagingServiceTest extends AppTest {
         assertEquals(3, badge());
 
         waitFor(() -> list.getAdapter().getItemCount() == shown + 2);
-        assertEquals("No: ORD-9001", orderNo(list, 0));
-        assertEquals("No: ORD-9002", orderNo(list, 1));
+        assertEquals("No: ORD-9001", newHolderOrderNo(list, 0));
+        assertEquals("No: ORD-9002", newHolderOrderNo(list, 1));
 
         // A second, data-only message: the badge shows the unread total.
         Bundle second = new Bundle();

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -39,10 +38,6 @@ public class MainActivityTest extends AppTest {
         RecyclerView rvTask = activity.findViewById(R.id.rv_task);
         waitFor(() -> rvTask.getAdapter().getItemCount() > 0);
         return rvTask;
-    }
-
-    private static String orderNo(RecyclerView rvTask, int position) {
-        return ((TextView) rvTask.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_order_no)).getText().toString();
     }
 
     private static DeliveryManager deliveryManager() {

@@ -38,10 +38,6 @@ public class HistoryFragmentTest extends AppTest {
         return activity.findViewById(R.id.rv_history);
     }
 
-    private static String orderNo(RecyclerView rv, int position) {
-        return ((TextView) rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_order_no)).getText().toString();
-    }
-
     private static boolean stored(int id) {
         return server.all("tasks").stream().anyMatch(t -> t.get("id").getAsInt() == id);
     }
