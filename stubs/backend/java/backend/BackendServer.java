@@ -1,6 +1,7 @@
 // Replacement of the app's REST backend (and of the maps web API paths, see Maps) for runs and
 // tests: one in-memory state seeded from a JSON file (stubs/backend/seed.json), served on
-// 127.0.0.1 with the JDK's HTTP server. Every reply is HTTP 200 {statusCode, status, message, data}.
+// 127.0.0.1 with the JDK's HTTP server. Every reply is HTTP 200 {statusCode, status, message, data},
+// but for the HTTP errors that a test asks for with answerWith.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -44,6 +45,8 @@ public class BackendServer {
     private JsonObject store;
     /** Stored images by key "dir/fileName", served at url() + "files/" + key. */
     public final Map<String, byte[]> files = new HashMap<>();
+    /** HTTP error codes to answer, with no body, by "METHOD path" (see answerWith). */
+    private final Map<String, Integer> errors = new HashMap<>();
 
     interface Api {
         Object call(Req r) throws Exception;
@@ -156,8 +159,14 @@ public class BackendServer {
             throw new UncheckedIOException(e);
         }
         files.clear();
+        errors.clear();
         JsonElement seeded = store.remove("files");
         if (seeded != null) seeded.getAsJsonObject().entrySet().forEach(e -> files.put(e.getKey(), Base64.getDecoder().decode(e.getValue().getAsString())));
+    }
+
+    /** From now until reset(), answers "METHOD path" (e.g. "GET api/x") with this HTTP code and no body. */
+    public synchronized void answerWith(String methodAndPath, int httpCode) {
+        errors.put(methodAndPath, httpCode);
     }
 
     // ---- state helpers ----
@@ -249,6 +258,11 @@ public class BackendServer {
         if (path.startsWith("files/")) {
             byte[] file = files.get(URLDecoder.decode(path.substring(6), StandardCharsets.UTF_8));
             send(ex, file == null ? 404 : 200, file == null ? new byte[0] : file, "image/png");
+            return;
+        }
+        Integer error = errors.get(ex.getRequestMethod() + " " + path);
+        if (error != null) {
+            send(ex, error, new byte[0], "application/json; charset=utf-8");
             return;
         }
         Object out;
