@@ -1,5 +1,6 @@
 // Small replacement for the Tovuti library (not served by a Maven repository): reports the
-// connectivity that ConnectivityManager knows to the listener at once and on every change.
+// connectivity that ConnectivityManager knows to the listener at once and on every change, until
+// stop() is called on the instance that monitor() returned.
 package com.androidstudy.networkmanager;
 
 import android.content.BroadcastReceiver;
@@ -11,8 +12,12 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class Tovuti {
     private final Context context;
+    private final List<BroadcastReceiver> receivers = new ArrayList<>();
 
     private Tovuti(Context context) {
         this.context = context;
@@ -39,7 +44,16 @@ public class Tovuti {
         } else {
             context.registerReceiver(receiver, filter);
         }
+        receivers.add(receiver);
         return this;
+    }
+
+    /** Stops the listeners that this instance's monitor() started. */
+    public void stop() {
+        for (BroadcastReceiver receiver : receivers) {
+            context.unregisterReceiver(receiver);
+        }
+        receivers.clear();
     }
 
     private void report(Monitor.ConnectivityListener listener) {
