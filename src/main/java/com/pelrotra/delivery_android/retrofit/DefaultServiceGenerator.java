@@ -43,8 +43,8 @@ public class DefaultServiceGenerator {
     private static Retrofit retrofit = builder.build();
 
     /**
-     * Replaces the builder but not retrofit. The new URL is used only once createDefaultService
-     * rebuilds retrofit.
+     * Replaces the builder and rebuilds retrofit on the new URL. createDefaultService attaches the
+     * client when it adds the interceptor.
      */
     public static void changeApiBaseUrl(String newApi) {
         API_BASE_URL = newApi;
@@ -62,6 +62,7 @@ public class DefaultServiceGenerator {
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .baseUrl(API_BASE_URL);
+        retrofit = builder.build();
     }
 
     public static <S> S createDefaultService(Class<S> serviceClass) {
@@ -74,7 +75,7 @@ public class DefaultServiceGenerator {
             if (!defaultHttpClient.interceptors().contains(interceptor)) {
                 defaultHttpClient.addInterceptor(interceptor);
                 builder.client(defaultHttpClient.build());
-                // The client and any changed base URL reach retrofit only here.
+                // The client reaches retrofit only here.
                 retrofit = builder.build();
             }
         }

@@ -39,7 +39,7 @@ public class MapService {
     private static Retrofit retrofit = builder.build();
 
     /**
-     * Returns a proxy from the one Retrofit instance built when the class loads.
+     * Returns a proxy from retrofit, rebuilt with the configured client while HEADER is set.
      */
     public static <S> S createService(Class<S> serviceClass) {
         //Check HEADER not empty to use API
@@ -58,6 +58,8 @@ public class MapService {
                         }
                     }
             );
+            builder.client(httpClient.build());
+            retrofit = builder.build();
         }
         return retrofit.create(serviceClass);
     }

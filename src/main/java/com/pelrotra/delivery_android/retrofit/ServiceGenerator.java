@@ -43,7 +43,8 @@ public class ServiceGenerator {
     private static Retrofit retrofit = builder.build();
 
     /**
-     * Only the builder changes. retrofit keeps its old base URL until createService rebuilds it.
+     * Replaces the builder and rebuilds retrofit on the new URL. createService attaches the client
+     * when it adds an interceptor.
      */
     public static void changeApiBaseUrl(String newApiBaseUrl) {
         API_BASE_URL = newApiBaseUrl;
@@ -60,6 +61,7 @@ public class ServiceGenerator {
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .baseUrl(API_BASE_URL);
+        retrofit = builder.build();
     }
 
     public static <S> S createService(Class<S> serviceClass) {
@@ -72,8 +74,6 @@ public class ServiceGenerator {
             if (!httpClient.interceptors().contains(interceptor)) {
                 httpClient.addInterceptor(interceptor);
                 builder.client(httpClient.build());
-                // A base URL change made through changeApiBaseUrl takes effect only at this
-                // rebuild.
                 retrofit = builder.build();
             }
         }

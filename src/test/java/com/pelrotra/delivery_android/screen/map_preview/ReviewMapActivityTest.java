@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -34,15 +35,20 @@ public class ReviewMapActivityTest extends AppTest {
         locatedInTown();
     }
 
-    /** Opens the route preview from the map button of the home task row at position, as a tap does. */
-    private static ReviewMapActivity previewOfRow(int position) {
+    /** What the map button of the home task row at position starts, as a tap does. */
+    private static Intent previewIntentOfRow(int position) {
         MainActivity home = Robolectric.setupActivity(MainActivity.class);
         RecyclerView rvTask = home.findViewById(R.id.rv_task);
         waitFor(() -> rvTask.getAdapter().getItemCount() > 0);
         rvTask.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.btn_review_map).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(ReviewMapActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(ReviewMapActivity.class, intent).setup().get();
+        return intent;
+    }
+
+    /** Opens the route preview from the map button of the home task row at position. */
+    private static ReviewMapActivity previewOfRow(int position) {
+        return Robolectric.buildActivity(ReviewMapActivity.class, previewIntentOfRow(position)).setup().get();
     }
 
     private static GoogleMap routeDrawn(ReviewMapActivity activity) {
@@ -65,6 +71,19 @@ public class ReviewMapActivityTest extends AppTest {
         assertEquals(SHOP, map.getMarkers().get(0).getPosition());
         assertEquals(customer, map.getMarkers().get(1).getPosition());
         assertEquals("Distance 3.3 km away", ((TextView) activity.findViewById(R.id.tv_destination)).getText().toString());
+    }
+
+    @Test
+    public void routeOfASlowMapServerIsStillDrawn() throws InterruptedException {
+        Intent intent = previewIntentOfRow(0);
+        ReviewMapActivity activity;
+        // The server takes 12 s to answer the route: within the map client's timeouts.
+        synchronized (server) {
+            activity = Robolectric.buildActivity(ReviewMapActivity.class, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(12_000);
+        }
+        assertEquals(2, routeDrawn(activity).getPolylines().get(0).getPoints().size());
     }
 
     @Test
