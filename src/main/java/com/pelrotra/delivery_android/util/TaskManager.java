@@ -40,7 +40,8 @@ public class TaskManager {
 
     public ListTask getTask(){
 
-        String json = sharedPreferences.getString("TASK", "N/A");
+        // Null when no task is saved: Gson reads a null string as a null object.
+        String json = sharedPreferences.getString("TASK", null);
         Gson gson = new Gson();
         ListTask listTask = gson.fromJson(json, ListTask.class);
         return listTask;

@@ -39,6 +39,12 @@ public class UploadInteractorImp implements UploadContract.UploadInteractor {
 
                     @Override
                     public void onSuccess(Response<UploadRespond> uploadRespondResponse) {
+                        // Retrofit leaves body() null for a non-2xx reply. That case is reported
+                        // as a connection failure.
+                        if (uploadRespondResponse.body() == null) {
+                            callback.onFail(Constant.CANNOT_CONNECT);
+                            return;
+                        }
                         Log.e("llllllllll",uploadRespondResponse.body().getMsg());
                         // Success only when the body's status equals Constant.STATUS. Any other
                         // status passes the server's message to onFail.
@@ -51,7 +57,7 @@ public class UploadInteractorImp implements UploadContract.UploadInteractor {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("kkkkkkkkkk",e.getMessage());
+                        Log.e("kkkkkkkkkk",String.valueOf(e.getMessage()));
                         // The view only ever sees CANNOT_CONNECT, and the exception message goes
                         // to the log.
                         callback.onFail(Constant.CANNOT_CONNECT);

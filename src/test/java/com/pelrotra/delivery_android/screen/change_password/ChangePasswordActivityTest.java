@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordActivityTest extends AppTest {
@@ -85,6 +86,18 @@ public class ChangePasswordActivityTest extends AppTest {
         assertEquals("Failed", shadowOf(shownDialog()).getTitle().toString());
         shownDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        assertEquals("1234", driver().get("password").getAsString());
+    }
+
+    @Test
+    public void serverErrorShowsCannotConnectAndHidesLoading() {
+        ChangePasswordActivity activity = open();
+        server.answerWith("PUT api/del/passwd/change", 500);
+        submit(activity, "1234", "5678", "5678");
+        shownDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> Constant.CANNOT_CONNECT.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(activity.isFinishing());
         assertEquals("1234", driver().get("password").getAsString());
     }

@@ -2,6 +2,8 @@ package com.pelrotra.delivery_android.screen.driving;
 
 import static com.pelrotra.delivery_android.screen.confirm_task_change.ConfirmTaskActivityTest.map;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -104,6 +108,25 @@ public class DrivingActivityTest extends AppTest {
         assertEquals("DELIVERED", server.task(second.getId()).get("status").getAsString());
         assertTrue(driver().get("isAvailable").getAsBoolean());
         assertEquals("", taskManager.getLine());
+        assertNull(taskManager.getTask());
+    }
+
+    @Test
+    public void arrivalRefusedByTheServerShowsItsMessageAndHidesLoading() {
+        ListTask run = acceptedRun();
+        DeliverTasks first = run.getDeliverTasksList().get(0);
+        DrivingActivity activity = Robolectric.buildActivity(DrivingActivity.class,
+                new Intent().putExtra("TASK", run).putExtra("ROUT_LINE", LINE)).setup().get();
+        waitFor(() -> !driver().get("isAvailable").getAsBoolean());
+        // The office has taken the first order back meanwhile.
+        server.task(first.getId()).addProperty("status", "NEW");
+
+        activity.findViewById(R.id.btn_arrived).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("No order " + first.getOrderId() + " on the way for this driver", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(((TextView) activity.findViewById(R.id.tv_order_id)).getText().toString().contains(first.getOrderId()));
+        assertEquals(2, taskManager.getTask().getDeliverTasksList().size());
     }
 
     @Test

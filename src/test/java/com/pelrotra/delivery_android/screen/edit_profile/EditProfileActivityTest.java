@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -77,6 +78,15 @@ public class EditProfileActivityTest extends AppTest {
         waitFor(() -> edPhone.getError() != null);
         assertEquals("This number already exist", edPhone.getError().toString());
         assertNull(shownDialog());
+    }
+
+    @Test
+    public void failedPhoneCheckShowsCannotConnect() {
+        server.answerWith("GET api/del/check/tel", 500);
+        submitPhone("099555444");
+        waitFor(() -> Constant.CANNOT_CONNECT.equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shownDialog());
+        assertEquals("012345678", driver().get("delTel").getAsString());
     }
 
     // A 2x2 PNG, the photo the gallery hands back.

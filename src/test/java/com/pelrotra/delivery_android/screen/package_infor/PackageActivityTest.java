@@ -1,6 +1,7 @@
 package com.pelrotra.delivery_android.screen.package_infor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,11 +12,13 @@ import android.widget.TextView;
 import com.pelrotra.delivery_android.AppTest;
 import com.pelrotra.delivery_android.R;
 import com.pelrotra.delivery_android.screen.home.MainActivity;
+import com.pelrotra.delivery_android.util.Constant;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -62,6 +65,17 @@ public class PackageActivityTest extends AppTest {
         PackageActivity activity = Robolectric.buildActivity(PackageActivity.class,
                 new Intent().putExtra("ORDER_ID", "ORD-9999")).setup().get();
         waitFor(() -> "Unknown order".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, packages(activity).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void serverErrorShowsCannotConnectAndHidesLoading() {
+        configure();
+        server.answerWith("GET api/order/info", 500);
+        PackageActivity activity = Robolectric.buildActivity(PackageActivity.class,
+                new Intent().putExtra("ORDER_ID", "ORD-1003")).setup().get();
+        waitFor(() -> Constant.CANNOT_CONNECT.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, packages(activity).getAdapter().getItemCount());
     }
 }

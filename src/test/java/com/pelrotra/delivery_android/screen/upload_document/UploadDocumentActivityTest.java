@@ -104,4 +104,16 @@ public class UploadDocumentActivityTest extends AppTest {
         assertEquals(stored + 1, server.files.size());
         assertEquals(Constant.UPLOAD_Fail, ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void uploadRefusedByTheServerShowsFailure() throws Exception {
+        logIn();
+        ProfileData before = profile();
+        server.answerWith("POST api/file/upload/single", 500);
+        pickLicence(before);
+
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Upload failed", ShadowToast.getTextOfLatestToast());
+        assertEquals(before.getDriverLicense(), profile().getDriverLicense());
+    }
 }

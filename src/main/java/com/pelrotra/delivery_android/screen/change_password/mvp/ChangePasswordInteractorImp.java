@@ -29,14 +29,18 @@ public class ChangePasswordInteractorImp implements ChangePasswordContract.Chang
 
             @Override
             public void onSuccess(Response<ChangeLicenseResponse> response) {
-                if (response.body().getStatus() != null) {
-                    // Only a status equal to Constant.STATUS counts as success. Any other status
-                    // passes the server's msg to onFail.
+                // Retrofit leaves body() null for a non-2xx reply. That case is reported as a
+                // connection failure.
+                if (response.body() != null) {
+                    // Only a status equal to Constant.STATUS counts as success. Any other status,
+                    // or none, passes the server's msg to onFail.
                     if (response.body().getStatus() != null && response.body().getStatus().equals(Constant.STATUS)) {
                         callback.onResponse(response.body());
                     } else {
                         callback.onFail(response.body().getMsg());
                     }
+                } else {
+                    callback.onFail(Constant.CANNOT_CONNECT);
                 }
             }
 

@@ -44,6 +44,8 @@ public class ConfigurationInteractorImp implements ConfigurationContract.Configu
                                 } else {
                                     callback.onFail(responseResponse.body().getMessage());
                                 }
+                            } else {
+                                callback.onFail(Constant.CANNOT_CONNECT);
                             }
                         } else {
                             // Any non-2xx HTTP reply gets this fixed message, whatever the server

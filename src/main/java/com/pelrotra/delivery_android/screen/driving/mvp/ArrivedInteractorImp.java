@@ -38,10 +38,13 @@ public class ArrivedInteractorImp implements ArrivedContract.ArrivedInteractor{
                     @Override
                     public void onSuccess(Response<ArrivedResponse> response) {
                         // Retrofit gives a null body for non-2xx replies, so the HTTP status
-                        // message is reported instead.
+                        // message is reported instead. Any other status reports the server's own
+                        // message.
                         if (response.body() != null) {
                             if (response.body().getStatus().equals(Constant.STATUS)) {
                                 callback.onResponse(response.body());
+                            } else {
+                                callback.onFail(response.body().getMessage());
                             }
                         } else {
                             callback.onFail(response.message());

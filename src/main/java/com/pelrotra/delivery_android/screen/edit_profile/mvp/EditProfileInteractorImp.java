@@ -46,6 +46,9 @@ public class EditProfileInteractorImp implements EditProfileContract.EditProfile
                             // Every reply goes on: the screen reads its status ("not_exist" for a
                             // free number).
                             callback.onResponse(response.body());
+                        } else {
+                            // Retrofit leaves body() null for a non-2xx reply.
+                            callback.onFail(Constant.CANNOT_CONNECT);
                         }
                     }
 

@@ -33,6 +33,12 @@ public class PackageInteractorImp implements PackageContract.PackageInteractor {
 
                     @Override
                     public void onSuccess(Response<PackageResponse> response) {
+                        // Retrofit leaves body() null for a non-2xx reply. That case is reported
+                        // as a connection failure.
+                        if (response.body() == null) {
+                            callback.onFail(Constant.CANNOT_CONNECT);
+                            return;
+                        }
                         // Only a body whose status equals Constant.STATUS counts as success. Any
                         // other status passes the server's message to onFail.
                         if (response.body().getStatus().equals(Constant.STATUS)) {
