@@ -101,6 +101,7 @@ public class DragTaskMapViewActivity extends AppCompatActivity implements OnMapR
 
     //Initial Map
     private GoogleMap googleMap;
+    private Tovuti tovuti;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -115,7 +116,7 @@ public class DragTaskMapViewActivity extends AppCompatActivity implements OnMapR
         deliveryManager = DeliveryManager.getInstance(getSharedPreferences(Constant.SharePreferenceKEY.DELIVERY, 0));
         onLoading();
         // Shows the no-internet banner whenever connectivity drops and hides it when it returns.
-        Tovuti.from(this).monitor((connectionType, isConnected, isFast) -> {
+        tovuti = Tovuti.from(this).monitor((connectionType, isConnected, isFast) -> {
             if (isConnected) {
                 noInternet.setVisibility(View.GONE);
             } else {
@@ -127,12 +128,19 @@ public class DragTaskMapViewActivity extends AppCompatActivity implements OnMapR
     @Override
     protected void onResume() {
         super.onResume();
-        // This check runs on every resume, so coming back from system settings with location now
-        // allowed loads the map without restarting the screen.
-        if(CheckPermission.checkLocationAccess(this)){
+        // This check runs on every resume until the map is set up, so coming back from system
+        // settings with location now allowed loads the map without restarting the screen. Once set
+        // up (here or in onRequestPermissionsResult), a later resume keeps the route already drawn.
+        if(!locationPremissionGranted && CheckPermission.checkLocationAccess(this)){
             locationPremissionGranted = true;
             initMap();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        tovuti.stop();
     }
 
     @Override
@@ -216,9 +224,9 @@ public class DragTaskMapViewActivity extends AppCompatActivity implements OnMapR
             @Override
             public  boolean onMarkerClick(Marker marker){
                 // Relies on listMarker holding one marker per task in task order, as
-                // drawDirectionToStop adds them. The shop marker is not in that list, so tapping
-                // it opens no dialog.
-                for(int i = 0; i < listTask.getDeliverTasksList().size(); i++){
+                // drawDirectionToStop adds them; it is empty until a route is drawn. The shop
+                // marker is not in that list, so tapping it opens no dialog.
+                for(int i = 0; i < listMarker.size(); i++){
                     if(marker.equals(listMarker.get(i))){
                         final String custName = listTask.getDeliverTasksList().get(i).getCust().getName();
                         final String tel = listTask.getDeliverTasksList().get(i).getCust().getTel();
@@ -402,8 +410,12 @@ public class DragTaskMapViewActivity extends AppCompatActivity implements OnMapR
     @Override
     public <E> void onMultiDirection(E response) {
         this.response = (MapDirectionResponse) response;
-        // Only the first route is used. The response is kept so confirm() can read its leg
-        // durations.
+        // Only the first route is used; a reply without routes draws nothing. The response is
+        // kept so confirm() can read its leg durations.
+        if (this.response.getRoutes().isEmpty()) {
+            onFail("Map is not available");
+            return;
+        }
         line = this.response.getRoutes().get(0).getOverviewPolyline().getPoints();
         drawDirectionToStop(line);
     }
@@ -416,6 +428,10 @@ public class DragTaskMapViewActivity extends AppCompatActivity implements OnMapR
     @Override
     public <E> void onResponse(E response) {
         this.response = (MapDirectionResponse) response;
+        if (this.response.getRoutes().isEmpty()) {
+            onFail("Map is not available");
+            return;
+        }
         line = this.response.getRoutes().get(0).getOverviewPolyline().getPoints();
         drawDirectionToStop(line);
     }
@@ -445,8 +461,12 @@ public class DragTaskMapViewActivity extends AppCompatActivity implements OnMapR
         Duration duration = new Duration();
         List<Integer> listDuration = new ArrayList<>();
         // Reads the route's legs, one per hop from the shop through each stop. The list is indexed
-        // by task below, so it must have at least as many legs as there are tasks. confirm() needs
-        // a route response to have arrived.
+        // by task below, so it must have at least as many legs as there are tasks. Without a route
+        // (none arrived, or none was found) nothing is confirmed.
+        if (this.response == null || this.response.getRoutes().isEmpty()) {
+            onFail("Map is not available");
+            return;
+        }
         for(int i = 0; i < this.response.getRoutes().get(0).getLegs().size(); i++){
             listDuration.add(this.response.getRoutes().get(0).getLegs().get(i).getDuration().getValue());
         }

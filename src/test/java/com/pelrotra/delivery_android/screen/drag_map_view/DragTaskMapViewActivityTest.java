@@ -5,14 +5,17 @@ import static com.pelrotra.delivery_android.screen.confirm_task_change.ConfirmTa
 import static com.pelrotra.delivery_android.screen.confirm_task_change.ConfirmTaskActivityTest.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.pelrotra.delivery_android.AppTest;
 import com.pelrotra.delivery_android.Entity.ListTask.ListTask;
@@ -29,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,9 +59,63 @@ public class DragTaskMapViewActivityTest extends AppTest {
         GoogleMap map = map(activity);
         assertEquals(List.of(new LatLng(11.5564, 104.9282), at(stops.get(0)), at(stops.get(1)), at(stops.get(2))), map.getPolylines().get(0).getPoints());
         assertEquals(1 + stops.size(), map.getMarkers().size());
+        startToDeliver(activity);
+        return activity;
+    }
+
+    private static void startToDeliver(DragTaskMapViewActivity activity) {
         activity.findViewById(R.id.btn_done).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Opens the plan of the checked tasks as stored now, for which no route is drawn, and answers "Start to Deliver". */
+    private static DragTaskMapViewActivity startedWithoutARoute() {
+        DragTaskMapViewActivity activity = Robolectric.buildActivity(DragTaskMapViewActivity.class, new Intent().putExtra("TASK", checkedTasks())).setup().get();
+        waitFor(() -> ShadowToast.shownToastCount() > 0 || activity.findViewById(R.id.map_not_available).getVisibility() == View.VISIBLE);
+        int shown = ShadowToast.shownToastCount();
+        startToDeliver(activity);
+        waitFor(() -> ShadowToast.shownToastCount() > shown);
+        assertEquals("Map is not available", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("NEW", server.task(101).get("status").getAsString());
         return activity;
+    }
+
+    @Test
+    public void planOfACompanyWithoutAShopIsNotStarted() {
+        server.company(driver().get("comId").getAsString()).remove("shop");
+        startedWithoutARoute();
+    }
+
+    @Test
+    public void planThroughAnAddressWithoutALongitudeHasNoRouteAndIsNotStarted() {
+        // ORD-1002's address has its latitude but no longitude, so no route passes it.
+        server.task(102).getAsJsonObject("addr").addProperty("lng", "");
+        DragTaskMapViewActivity activity = startedWithoutARoute();
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
+        waitFor(() -> map[0] != null);
+        assertEquals(0, map[0].getPolylines().size());
+        // Only the shop is marked, and tapping it opens nothing.
+        assertEquals(1, map[0].getMarkers().size());
+        AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+        map[0].getOnMarkerClickListener().onMarkerClick(map[0].getMarkers().get(0));
+        assertSame(shown, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void resumedPlanKeepsOneRouteWhoseStopsOpenTheirCustomer() {
+        ActivityController<DragTaskMapViewActivity> controller = Robolectric.buildActivity(DragTaskMapViewActivity.class, new Intent().putExtra("TASK", plan)).setup();
+        GoogleMap map = map(controller.get());
+        // Back from the dialer: the screen resumes, and any second route would arrive meanwhile.
+        controller.pause().resume();
+        long settled = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        assertEquals(1, map.getPolylines().size());
+        assertEquals(1 + stops.size(), map.getMarkers().size());
+        map.getOnMarkerClickListener().onMarkerClick(map.getMarkers().get(stops.size()));
+        TextView name = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.txt_name);
+        assertEquals(stops.get(stops.size() - 1).getCust().getName(), name.getText().toString());
     }
 
     @Test
