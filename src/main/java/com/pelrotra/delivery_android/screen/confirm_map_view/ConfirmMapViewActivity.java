@@ -83,6 +83,7 @@ public class ConfirmMapViewActivity extends AppCompatActivity implements OnMapRe
     private List<Marker> listMarker = new ArrayList<Marker>();
     private boolean locationPremissionGranted = false;
     private DeliveryManager deliveryManager;
+    private Tovuti tovuti;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,7 +100,7 @@ public class ConfirmMapViewActivity extends AppCompatActivity implements OnMapRe
         onLoading();
         // The no-internet banner follows connectivity for the life of this screen. It does not
         // retry any request.
-        Tovuti.from(this).monitor(new Monitor.ConnectivityListener() {
+        tovuti = Tovuti.from(this).monitor(new Monitor.ConnectivityListener() {
             @Override
             public void onConnectivityChanged(int connectionType, boolean isConnected, boolean isFast) {
                 if (isConnected) {
@@ -114,12 +115,18 @@ public class ConfirmMapViewActivity extends AppCompatActivity implements OnMapRe
     @Override
     protected void onResume() {
         super.onResume();
-        // This runs on every resume once access is granted, so getMapAsync is called again and
-        // onMapReady runs again.
-        if (CheckPermission.checkLocationAccess(this)) {
+        // This runs on every resume until access is granted. Once the map is set up (here or in
+        // onRequestPermissionsResult), a later resume keeps the scan and the route already drawn.
+        if (!locationPremissionGranted && CheckPermission.checkLocationAccess(this)) {
             locationPremissionGranted = true;
             initMap();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        tovuti.stop();
     }
 
     @Override
@@ -233,9 +240,10 @@ public class ConfirmMapViewActivity extends AppCompatActivity implements OnMapRe
                 @Override
                 public boolean onMarkerClick(Marker marker) {
                     // Markers are matched to tasks by index. listMarker is filled in task order by
-                    // drawDirectionToStop, and the shop marker is not in it.
+                    // drawDirectionToStop, stays empty until a route is drawn, and the shop marker
+                    // is not in it.
                     int x = 0;
-                    while (x < listTask.getDeliverTasksList().size()) {
+                    while (x < listMarker.size()) {
                         if (marker.equals(listMarker.get(x))) {
                             String name = listTask.getDeliverTasksList().get(x).getCust().getName();
                             String name1 = "";
@@ -318,9 +326,12 @@ public class ConfirmMapViewActivity extends AppCompatActivity implements OnMapRe
         location.addOnSuccessListener(new OnSuccessListener<Location>() {
             @Override
             public void onSuccess(Location location) {
-                // The camera centres on the device's last known position. The route origin,
-                // however, is the shop position of the first task.
-                moveCamera(new LatLng(location.getLatitude(), location.getLongitude()), DEFAULT_ZOOM);
+                // The camera centres on the device's last known position, when one is known
+                // (the result is null otherwise). The route origin, however, is the shop position
+                // of the first task.
+                if (location != null) {
+                    moveCamera(new LatLng(location.getLatitude(), location.getLongitude()), DEFAULT_ZOOM);
+                }
                 originLocation = new LatLng(listTask.getDeliverTasksList().get(0).getShopLatLng().getLat(), listTask.getDeliverTasksList().get(0).getShopLatLng().getLng());
                 //draw shop marker at the origin
                 View markerView = getLayoutInflater().inflate(R.layout.marker_current_location, null);
@@ -436,6 +447,12 @@ public class ConfirmMapViewActivity extends AppCompatActivity implements OnMapRe
     @Override
     public <E> void onConvertLatlngRespons(E model) {
         ConvertMapResponse convertMapResponse = (ConvertMapResponse) model;
+        // An address the search does not find ends the chain as a failed conversion does.
+        if (convertMapResponse.getResults().isEmpty()) {
+            onConvertLatlngFail(convertMapResponse.getStatus());
+            onHideLoading();
+            return;
+        }
         // Only the first geocoding result is used. It is stored as strings to match the task's
         // address fields.
         listTask.getDeliverTasksList().get(position).getAddr().setLat(String.valueOf(convertMapResponse.getResults().get(0).getGeometry().getLocation().getLat()));
@@ -455,12 +472,17 @@ public class ConfirmMapViewActivity extends AppCompatActivity implements OnMapRe
 
     @Override
     public void onFail(String error) {
-
+        Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public <E> void onMultiDirection(E model) {
         MapDirectionResponse mapDirectionResponse = (MapDirectionResponse) model;
+        // A reply without routes (no way through the stops) draws nothing.
+        if (mapDirectionResponse.getRoutes().isEmpty()) {
+            onFail("Map is not available");
+            return;
+        }
         drawDirectionToStop(mapDirectionResponse.getRoutes().get(0).getOverviewPolyline().getPoints());
     }
 
