@@ -90,6 +90,7 @@ public class ReviewMapActivity extends AppCompatActivity implements OnMapReadyCa
     private static final String COURSE = Manifest.permission.ACCESS_COARSE_LOCATION;
     private boolean locationPremissionGranted = false;
     private static final int PERMISSION_REQUEST_CODE = 123;
+    private Tovuti tovuti;
 
 
 
@@ -103,7 +104,7 @@ public class ReviewMapActivity extends AppCompatActivity implements OnMapReadyCa
         deliverTasks = (DeliverTasks) getIntent().getSerializableExtra("TASK");
         deliveryManager  = DeliveryManager.getInstance(getSharedPreferences(Constant.SharePreferenceKEY.DELIVERY, Context.MODE_PRIVATE));
         // Shows the no-internet banner whenever connectivity drops and hides it on reconnect.
-        Tovuti.from(this).monitor(new Monitor.ConnectivityListener() {
+        tovuti = Tovuti.from(this).monitor(new Monitor.ConnectivityListener() {
             @Override
             public void onConnectivityChanged(int connectionType, boolean isConnected, boolean isFast) {
                 if(isConnected){
@@ -118,11 +119,19 @@ public class ReviewMapActivity extends AppCompatActivity implements OnMapReadyCa
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, so returning from settings or a permission prompt loads the map
-        // once access exists.
-        if(CheckPermission.checkLocationAccess(this)){
+        // Runs on every resume until access exists, so returning from settings or a permission
+        // prompt loads the map. Once set up (here or in onRequestPermissionsResult), a later resume
+        // keeps the route already drawn.
+        if(!locationPremissionGranted && CheckPermission.checkLocationAccess(this)){
+            locationPremissionGranted = true;
             initMap();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        tovuti.stop();
     }
 
     @Override
@@ -251,8 +260,12 @@ public class ReviewMapActivity extends AppCompatActivity implements OnMapReadyCa
     @Override
     public <E> void onResponse(E object) {
         MapDirectionResponse mapDirectionResponse = (MapDirectionResponse) object;
-        // Assumes at least one route with one leg. The label is km_1, the API's distance text,
-        // then km_2.
+        // A reply without routes (no way between the two points) draws nothing. A route has at
+        // least one leg. The label is km_1, the API's distance text, then km_2.
+        if (mapDirectionResponse.getRoutes().isEmpty()) {
+            showToast("Map is not available");
+            return;
+        }
         String distance = getResources().getString(R.string.km_1) + " " + mapDirectionResponse.getRoutes().get(0).getLegs().get(0).getDistance().getText() + " " + getResources().getString(R.string.km_2);
         destination.setText(distance);
         drawDirectionToStop(mapDirectionResponse.getRoutes().get(0).getOverviewPolyline().getPoints());
@@ -417,10 +430,17 @@ public class ReviewMapActivity extends AppCompatActivity implements OnMapReadyCa
     @Override
     public <E> void onConvertLatlngRespons(E object) {
         ConvertMapResponse convertMapResponse = (ConvertMapResponse) object;
-        // Takes the first geocoding result; an empty result list throws. orgintLocation must
-        // already be set by the location callback, or getDirection fails.
+        // Takes the first geocoding result; an address the search does not find draws nothing.
+        if (convertMapResponse.getResults().isEmpty()) {
+            showToast("Map is not available");
+            return;
+        }
         destinationLocation = new LatLng(convertMapResponse.getResults().get(0).getGeometry().getLocation().getLat(), convertMapResponse.getResults().get(0).getGeometry().getLocation().getLng());
-        getDirection(orgintLocation, destinationLocation);
+        // orgintLocation is set by the location callback only when the device knows its last
+        // location; without it nothing is drawn, as there.
+        if (orgintLocation != null) {
+            getDirection(orgintLocation, destinationLocation);
+        }
     }
 
     @Override

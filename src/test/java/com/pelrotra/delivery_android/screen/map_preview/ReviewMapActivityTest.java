@@ -1,9 +1,12 @@
 package com.pelrotra.delivery_android.screen.map_preview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -12,18 +15,25 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Polyline;
+import com.google.gson.Gson;
 import com.pelrotra.delivery_android.AppTest;
 import com.pelrotra.delivery_android.R;
 import com.pelrotra.delivery_android.screen.home.MainActivity;
 import com.pelrotra.delivery_android.screen.home.entity.task.DeliverTasks;
+import com.pelrotra.delivery_android.screen.map_preview.enitity.MapDirectionResponse;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReviewMapActivityTest extends AppTest {
@@ -93,5 +103,41 @@ public class ReviewMapActivityTest extends AppTest {
         Polyline route = map.getPolylines().get(0);
         assertEquals(new LatLng(11.5585, 104.9115), route.getPoints().get(1));
         assertEquals(new LatLng(11.5585, 104.9115), map.getMarkers().get(1).getPosition());
+    }
+
+    @Test
+    public void noRouteAndAnAddressTheSearchCannotFindAreReported() {
+        // The maps API answers ZERO_RESULTS, with no routes, when no way joins the two points.
+        ReviewMapActivity activity = previewOfRow(0);
+        GoogleMap map = routeDrawn(activity);
+        activity.onResponse(new Gson().fromJson("{\"status\":\"ZERO_RESULTS\",\"routes\":[]}", MapDirectionResponse.class));
+        assertEquals("Map is not available", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, map.getPolylines().size());
+
+        // ORD-1003's address is a place the search does not know.
+        ShadowToast.reset();
+        server.task(103).getAsJsonObject("addr").addProperty("name", "Nowhere Lane");
+        previewOfRow(2);
+        waitFor(() -> "Map is not available".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void addressLookedUpWithoutALastKnownLocationDrawsNothing() {
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        // What the screen throws on a reply would end the app; Rx hands it here instead.
+        List<Throwable> thrown = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(thrown::add);
+        try {
+            ReviewMapActivity activity = previewOfRow(2);
+            GoogleMap[] map = new GoogleMap[1];
+            ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
+            // The looked-up address arrives meanwhile.
+            long settled = System.currentTimeMillis() + 2000;
+            waitFor(() -> System.currentTimeMillis() > settled);
+            assertTrue(map[0].getPolylines().isEmpty());
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(List.of(), thrown);
     }
 }
