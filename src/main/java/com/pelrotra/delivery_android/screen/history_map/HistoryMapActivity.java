@@ -46,6 +46,7 @@ public class HistoryMapActivity extends AppCompatActivity implements OnMapReadyC
     private String LAT, LNG;
     private LatLng latLng;
     private DeliveryManager deliveryManager;
+    private Tovuti tovuti;
     @BindView(R.id.no_internet)
     LinearLayout noInternet;
     @BindView(R.id.btn_close)
@@ -64,7 +65,7 @@ public class HistoryMapActivity extends AppCompatActivity implements OnMapReadyC
         latLng = new LatLng(Double.parseDouble(LAT), Double.parseDouble(LNG));
         // The offline banner follows connectivity: it is hidden while connected and shown
         // otherwise.
-        Tovuti.from(this).monitor(new Monitor.ConnectivityListener() {
+        tovuti = Tovuti.from(this).monitor(new Monitor.ConnectivityListener() {
             @Override
             public void onConnectivityChanged(int connectionType, boolean isConnected, boolean isFast) {
                 if (isConnected) {
@@ -86,12 +87,18 @@ public class HistoryMapActivity extends AppCompatActivity implements OnMapReadyC
     @Override
     protected void onResume() {
         super.onResume();
-        // Permission is rechecked on every resume, so coming back from settings with access
-        // granted builds the map.
-        if (CheckPermission.checkLocationAccess(this)) {
+        // Permission is rechecked on every resume until granted, so coming back from settings
+        // with access granted builds the map. Once built, a later resume keeps its one marker.
+        if (!locationPermissionGranted && CheckPermission.checkLocationAccess(this)) {
             initMap();
             locationPermissionGranted = true;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        tovuti.stop();
     }
 
     @RequiresApi(api = Build.VERSION_CODES.M)

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoryMapActivityTest extends AppTest {
@@ -33,12 +35,18 @@ public class HistoryMapActivityTest extends AppTest {
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(HistoryMapActivity.class.getName(), intent.getComponent().getClassName());
 
-        HistoryMapActivity activity = Robolectric.buildActivity(HistoryMapActivity.class, intent).setup().get();
+        ActivityController<HistoryMapActivity> controller = Robolectric.buildActivity(HistoryMapActivity.class, intent).setup();
+        HistoryMapActivity activity = controller.get();
         GoogleMap[] map = new GoogleMap[1];
         ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
         waitFor(() -> map[0] != null && map[0].getMarkers().size() == 1);
         LatLng delivered = new LatLng(11.5574, 104.9370);
         assertEquals(delivered, map[0].getMarkers().get(0).getPosition());
         assertEquals(delivered, map[0].getCameraPosition().target);
+
+        // Back from elsewhere, the screen keeps its one marker.
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, map[0].getMarkers().size());
     }
 }
