@@ -52,6 +52,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements Validat
     private Validator validator;
     private ChangePasswordContract.ChangePasswordPresenter presenter;
     private DeliveryManager deliveryManager;
+    private Tovuti tovuti;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,13 +69,19 @@ public class ChangePasswordActivity extends AppCompatActivity implements Validat
         deliveryManager = DeliveryManager.getInstance(getSharedPreferences(Constant.SharePreferenceKEY.DELIVERY, Context.MODE_PRIVATE));
         // Only shows or hides the banner on each connectivity change. The Done button still works
         // while offline.
-        Tovuti.from(this).monitor((type, isConnected, isFast) -> {
+        tovuti = Tovuti.from(this).monitor((type, isConnected, isFast) -> {
             if (isConnected) {
                noInternet.setVisibility(View.GONE);
             } else {
                 noInternet.setVisibility(View.VISIBLE);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        tovuti.stop();
     }
 
     @OnClick(R.id.toolbar_left) public void backScreen(){

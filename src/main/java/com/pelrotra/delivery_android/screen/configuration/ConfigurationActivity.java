@@ -210,7 +210,7 @@ public class ConfigurationActivity extends AppCompatActivity implements Validato
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
 
           // select==0 means no company list has loaded yet. After onResponse sets it to 1, touches
-          // no longer refetch.
+          // no longer refetch nor change the list.
           if (!edtBaseUrl.getText().toString().equals("") && !edtClientId.getText().toString().equals("") && select==0) {
 
             // Retrofit needs a base URL ending in "/", e.g. "host/api" becomes "host/api/". The
@@ -226,7 +226,7 @@ public class ConfigurationActivity extends AppCompatActivity implements Validato
             companyName.clear();
             companyName.add("Please wait");
 
-          }else {
+          }else if (select==0) {
 
             companyName.clear();
             companyName.add("Please check API and Client ID");
@@ -366,6 +366,8 @@ public class ConfigurationActivity extends AppCompatActivity implements Validato
     select = 1;
 
     companyName.clear();
+    companyList.clear();
+    companyAdapter.notifyDataSetChanged();
     CompanyResponse response =(CompanyResponse) data;
 
     if (response.getData().size()!=0){

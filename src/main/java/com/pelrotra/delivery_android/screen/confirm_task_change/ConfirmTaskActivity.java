@@ -96,6 +96,7 @@ public class ConfirmTaskActivity extends AppCompatActivity {
 
             @Override
             public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+                super.clearView(recyclerView, viewHolder);
                 // Rebinding after the drop refreshes the row numbers and the positions captured by
                 // each row's click listeners. notifyItemMoved alone leaves both unchanged.
                 adapter.notifyDataSetChanged();

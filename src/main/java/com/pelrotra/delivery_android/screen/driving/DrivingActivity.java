@@ -72,6 +72,7 @@ public class DrivingActivity extends AppCompatActivity implements OnMapReadyCall
     private String line;
     private GoogleMap googleMap;
     private List<Marker> listMarker = new ArrayList<>();
+    private Tovuti tovuti;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,8 +95,14 @@ public class DrivingActivity extends AppCompatActivity implements OnMapReadyCall
             line = taskManager.getLine();
         }
         showCurrentStop();
-        Tovuti.from(this).monitor((connectionType, isConnected, isFast) ->
+        tovuti = Tovuti.from(this).monitor((connectionType, isConnected, isFast) ->
                 noInternet.setVisibility(isConnected ? View.GONE : View.VISIBLE));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        tovuti.stop();
     }
 
     @Override

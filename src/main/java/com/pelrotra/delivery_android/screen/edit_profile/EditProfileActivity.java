@@ -149,12 +149,19 @@ public class EditProfileActivity extends AppCompatActivity implements EditProfil
     private String newImage = "";
 
     private ProfileData profileData;
+    private Tovuti tovuti;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_profile);
         ButterKnife.bind(this);
+        // The screen can be recreated while the camera or the permission dialog is open; the
+        // photo file and the chosen source are kept for the result.
+        if (savedInstanceState != null) {
+            imageFile = (File) savedInstanceState.getSerializable("IMAGE_FILE");
+            TYPE_UPLOAD = savedInstanceState.getString("TYPE_UPLOAD");
+        }
         validator = new Validator(this);
         validator.setValidationListener(this);
         presenter = new EditProfilePresenterImp(this);
@@ -163,7 +170,7 @@ public class EditProfileActivity extends AppCompatActivity implements EditProfil
         setDataToEditText();
         tvToolbarTitle.setText(R.string.edit_profile);
 
-        Tovuti.from(this).monitor(new Monitor.ConnectivityListener() {
+        tovuti = Tovuti.from(this).monitor(new Monitor.ConnectivityListener() {
             @Override
             public void onConnectivityChanged(int connectionType, boolean isConnected, boolean isFast) {
                 if (isConnected) {
@@ -173,6 +180,19 @@ public class EditProfileActivity extends AppCompatActivity implements EditProfil
                 }
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("IMAGE_FILE", imageFile);
+        outState.putString("TYPE_UPLOAD", TYPE_UPLOAD);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        tovuti.stop();
     }
 
     private void setDataToEditText() {
@@ -367,8 +387,12 @@ public class EditProfileActivity extends AppCompatActivity implements EditProfil
                 && resultCode == RESULT_OK) {
             // The picked URI is resolved to a file path, and the file goes out as the multipart
             // part "file". onLoading here is undone by onHideLoading in uploadResponse or
-            // uploadFail.
+            // uploadFail. A picked image without a file path cannot be sent and fails at once.
             String path = getPath(data.getData());
+            if (path == null) {
+                uploadFail(Constant.UPLOAD_Fail);
+                return;
+            }
             File imageFile = new File(path);
             RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), imageFile);
             MultipartBody.Part multi = MultipartBody.Part.createFormData("file", imageFile.getName(), requestBody);
@@ -385,15 +409,18 @@ public class EditProfileActivity extends AppCompatActivity implements EditProfil
 
     /**
      * loadInBackground runs synchronously on the calling thread. Only the DATA column of the first
-     * row is read.
+     * row is read. It gives null when the provider has no file path for the URI (no cursor, no
+     * DATA column, no row or no value), as cloud and document providers do.
      */
     public String getPath(Uri uri) {
         String[] projection = {MediaStore.Images.Media.DATA};
         CursorLoader cursorLoader = new CursorLoader(getApplicationContext(), uri, projection, null, null, null);
         Cursor cursor = cursorLoader.loadInBackground();
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        String result = cursor.getString(column_index);
+        if (cursor == null) {
+            return null;
+        }
+        int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+        String result = column_index != -1 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
         cursor.close();
         return result;
     }

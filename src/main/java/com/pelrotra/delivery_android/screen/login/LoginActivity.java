@@ -44,6 +44,7 @@ public class LoginActivity extends AppCompatActivity implements Validator.Valida
     private Validator validator;
     private LoginContract.LoginPresenter presenter;
     private DeliveryManager deliveryManager;
+    private Tovuti tovuti;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,13 +55,19 @@ public class LoginActivity extends AppCompatActivity implements Validator.Valida
         validator.setValidationListener(this);
         presenter = new LoginPresenterImp(this);
         deliveryManager = DeliveryManager.getInstance(getSharedPreferences(Constant.SharePreferenceKEY.DELIVERY, Context.MODE_PRIVATE));
-        Tovuti.from(this).monitor((type, isConnected, isFast) -> {
+        tovuti = Tovuti.from(this).monitor((type, isConnected, isFast) -> {
             if (isConnected) {
                 noInternet.setVisibility(View.GONE);
             } else {
                 noInternet.setVisibility(View.VISIBLE);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        tovuti.stop();
     }
 
     @OnClick(R.id.btn_login) public void login() {

@@ -43,6 +43,7 @@ public class PackageActivity extends AppCompatActivity implements BaseView {
     private static final String ORDER_ID = "ORDER_ID";
     private List<DataItem> dataItems = new ArrayList<>();
     private PackageAdapter adapter;
+    private Tovuti tovuti;
 
 
     @Override
@@ -72,7 +73,7 @@ public class PackageActivity extends AppCompatActivity implements BaseView {
         recyclerView.setNestedScrollingEnabled(false);
 
         //init no internet
-        Tovuti.from(this).monitor(new Monitor.ConnectivityListener() {
+        tovuti = Tovuti.from(this).monitor(new Monitor.ConnectivityListener() {
             @Override
             public void onConnectivityChanged(int connectionType, boolean isConnected, boolean isFast) {
                 // The banner shows while offline and hides again on reconnect.
@@ -84,6 +85,12 @@ public class PackageActivity extends AppCompatActivity implements BaseView {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        tovuti.stop();
     }
 
     @Override

@@ -24,6 +24,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     private ConfigManager configManager;
     private DeliveryManager deliveryManager;
     private TaskManager taskManager;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,8 +39,8 @@ public class SplashScreenActivity extends AppCompatActivity {
         // the home and driving screens.
         taskManager = new TaskManager(getSharedPreferences("TASK_MANAGER", 0));
         // The Handler is bound to the main thread's looper, so run() executes on the main thread
-        // 3000 ms after onCreate.
-        new Handler().postDelayed(new Runnable() {
+        // 3000 ms after onCreate, unless the screen is destroyed first.
+        handler.postDelayed(new Runnable() {
                                       @Override
                                       public void run() {
 
@@ -86,5 +87,11 @@ public class SplashScreenActivity extends AppCompatActivity {
                                   }
                 , 3000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -108,12 +108,20 @@ public class UploadDocumentActivity extends AppCompatActivity implements UploadC
     private String mCurrentPhotoPath;
     private static final String STORAGE = Manifest.permission.READ_EXTERNAL_STORAGE;
     private static final String CAMERA = Manifest.permission.CAMERA;
+    private Tovuti tovuti;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_upload_document);
         ButterKnife.bind(this);
+        // The screen can be recreated while the camera, the gallery or the permission dialog is
+        // open; the photo file, the document and the chosen source are kept for the result.
+        if (savedInstanceState != null) {
+            imageFile = (File) savedInstanceState.getSerializable("IMAGE_FILE");
+            type = savedInstanceState.getString("TYPE");
+            TYPE_UPLOAD = savedInstanceState.getString("TYPE_UPLOAD");
+        }
         setDataToImageView();
         done.setVisibility(View.GONE);
         btnBack.setOnClickListener(new View.OnClickListener() {
@@ -132,7 +140,7 @@ public class UploadDocumentActivity extends AppCompatActivity implements UploadC
 
         // The connectivity monitor only toggles the no-internet banner; uploads are not blocked
         // while offline.
-        Tovuti.from(this).monitor(new Monitor.ConnectivityListener() {
+        tovuti = Tovuti.from(this).monitor(new Monitor.ConnectivityListener() {
             @Override
             public void onConnectivityChanged(int connectionType, boolean isConnected, boolean isFast) {
                 if (isConnected) {
@@ -143,6 +151,20 @@ public class UploadDocumentActivity extends AppCompatActivity implements UploadC
             }
         });
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("IMAGE_FILE", imageFile);
+        outState.putString("TYPE", type);
+        outState.putString("TYPE_UPLOAD", TYPE_UPLOAD);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        tovuti.stop();
     }
 
     @OnClick(R.id.btn_upload_identity)
@@ -337,10 +359,14 @@ public class UploadDocumentActivity extends AppCompatActivity implements UploadC
 
         // The gallery branch resolves the picked URI to a file path, while the camera branch
         // uploads the imageFile created before launch. Both upload under "/Delivery/" plus the
-        // delivery id.
+        // delivery id. A picked image without a file path cannot be sent and fails at once.
         if (requestCode == GALLERY_REQUEST_CODE && resultCode == RESULT_OK) {
 
             imagePath = getPath(data.getData());
+            if (imagePath == null) {
+                uploadFail(Constant.UPLOAD_Fail);
+                return;
+            }
             File file = new File(imagePath);
             // Sent as a multipart part named "file" that keeps the local file name.
             RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"),file);
@@ -359,15 +385,19 @@ public class UploadDocumentActivity extends AppCompatActivity implements UploadC
 
     /**
      * Queries the MediaStore DATA column for the URI and returns the value from the first row.
-     * Calling loadInBackground directly runs the query synchronously on the calling thread.
+     * Calling loadInBackground directly runs the query synchronously on the calling thread. It
+     * gives null when the provider has no file path for the URI (no cursor, no DATA column, no
+     * row or no value), as cloud and document providers do.
      */
     public String getPath(Uri uri) {
         String[] projection = {MediaStore.Images.Media.DATA};
         CursorLoader loader = new CursorLoader(getApplicationContext(), uri, projection, null, null, null);
         Cursor cursor = loader.loadInBackground();
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        String result = cursor.getString(column_index);
+        if (cursor == null) {
+            return null;
+        }
+        int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+        String result = column_index != -1 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
         cursor.close();
         return result;
     }
@@ -393,6 +423,7 @@ public class UploadDocumentActivity extends AppCompatActivity implements UploadC
     @Override
     public void uploadFail(String messsage) {
         Toast.makeText(this, "Upload failed", Toast.LENGTH_SHORT).show();
+        onHideLoading();
     }
 
     /**
@@ -424,12 +455,12 @@ public class UploadDocumentActivity extends AppCompatActivity implements UploadC
     }
 
     /**
-     * Callback from the permission dialog: opens the system location settings and closes this
-     * screen.
+     * Callback from the permission dialog: opens this app's settings, where camera and storage
+     * can be allowed, and closes this screen.
      */
     @Override
     public void openLocationAccess() {
-        Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null));
         startActivity(intent);
         finish();
     }

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -103,8 +104,11 @@ public class ChangePasswordActivityTest extends AppTest {
     }
 
     @Test
-    public void noInternetBannerFollowsConnectivity() {
-        ChangePasswordActivity activity = open();
+    public void noInternetBannerFollowsConnectivityUntilTheScreenCloses() {
+        long monitors = receiversFor(ConnectivityManager.CONNECTIVITY_ACTION);
+        logIn();
+        ActivityController<ChangePasswordActivity> screen = Robolectric.buildActivity(ChangePasswordActivity.class).setup();
+        ChangePasswordActivity activity = screen.get();
         View banner = activity.findViewById(R.id.no_internet);
         assertEquals(View.GONE, banner.getVisibility());
 
@@ -112,6 +116,8 @@ public class ChangePasswordActivityTest extends AppTest {
         assertEquals(View.VISIBLE, banner.getVisibility());
         connectivity(activity, NetworkInfo.State.CONNECTED);
         assertEquals(View.GONE, banner.getVisibility());
+        screen.pause().stop().destroy();
+        assertEquals(monitors, receiversFor(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     /** The network changes and the system broadcasts it. */

@@ -44,6 +44,10 @@ public class ConfigurationActivityTest extends AppTest {
         Spinner spinner = fill(url.substring(0, url.length() - 1), "CLI-100");
         waitFor(() -> spinner.getAdapter().getCount() == 2 && "City Express".equals(spinner.getAdapter().getItem(0)));
         assertEquals("Riverside Foods", spinner.getAdapter().getItem(1));
+        // Touching the loaded list again to choose keeps it.
+        spinner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertEquals(2, spinner.getAdapter().getCount());
+        assertEquals("City Express", spinner.getAdapter().getItem(0));
 
         spinner.setSelection(1);
         waitFor(() -> spinner.getSelectedItemPosition() == 1);

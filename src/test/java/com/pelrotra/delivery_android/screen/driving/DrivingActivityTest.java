@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -131,6 +133,7 @@ public class DrivingActivityTest extends AppTest {
 
     @Test
     public void runRestartedFromSplashResumesAtTheSavedStop() {
+        long monitors = receiversFor(ConnectivityManager.CONNECTIVITY_ACTION);
         ListTask run = acceptedRun();
         // Stored as the driving screen leaves it once the first stop is delivered.
         run.getDeliverTasksList().remove(0);
@@ -142,12 +145,15 @@ public class DrivingActivityTest extends AppTest {
         Intent resume = waitForNextScreen(splash);
         assertEquals(DrivingActivity.class.getName(), resume.getComponent().getClassName());
 
-        DrivingActivity activity = Robolectric.buildActivity(DrivingActivity.class, resume).setup().get();
+        ActivityController<DrivingActivity> screen = Robolectric.buildActivity(DrivingActivity.class, resume).setup();
+        DrivingActivity activity = screen.get();
         DeliverTasks saved = run.getDeliverTasksList().get(0);
         assertTrue(((TextView) activity.findViewById(R.id.tv_order_id)).getText().toString().contains(saved.getOrderId()));
         assertEquals(1, map(activity).getMarkers().size());
         activity.findViewById(R.id.btn_arrived).performClick();
         assertEquals(MainActivity.class.getName(), waitForNextScreen(activity).getComponent().getClassName());
         assertEquals("DELIVERED", server.task(saved.getId()).get("status").getAsString());
+        screen.pause().stop().destroy();
+        assertEquals(monitors, receiversFor(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 }

@@ -2,6 +2,7 @@ package com.pelrotra.delivery_android.screen.edit_profile;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,11 +12,19 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.database.ContentObserver;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.widget.EditText;
 
 import com.pelrotra.delivery_android.AppTest;
@@ -31,6 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -38,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Base64;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileActivityTest extends AppTest {
@@ -150,5 +162,73 @@ public class EditProfileActivityTest extends AppTest {
         waitFor(() -> edVehicle.getError() != null);
         assertNull(shownDialog());
         assertEquals("Motorbike", driver().get("vehicle").getAsString());
+    }
+
+    /** A camera app is installed. */
+    public static void cameraInstalled() {
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "camera.Shoot";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+    }
+
+    /** A picture of a cloud photo app, which names it but has no file path for it. */
+    public static Uri cloudPhoto(Context context) {
+        Uri uri = Uri.parse("content://cloud.photos/item/7");
+        RoboCursor row = new RoboCursor() {
+            @Override
+            public void registerContentObserver(ContentObserver observer) {
+            }
+        };
+        row.setColumnNames(List.of(OpenableColumns.DISPLAY_NAME));
+        row.setResults(new Object[][]{{"beach.jpg"}});
+        shadowOf(context.getContentResolver()).setCursor(uri, row);
+        return uri;
+    }
+
+    @Test
+    public void cameraPhotoIsUploadedThoughTheScreenIsRecreatedMeanwhile() throws Exception {
+        long monitors = receiversFor(ConnectivityManager.CONNECTIVITY_ACTION);
+        logIn();
+        ActivityController<EditProfileActivity> screen = Robolectric.buildActivity(EditProfileActivity.class,
+                new Intent().putExtra(Constant.IntentKey.DELIVERY_PROFILE, profile())).setup();
+        cameraInstalled();
+        screen.get().findViewById(R.id.btn_change_img).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_take_photo).performClick();
+
+        // The screen is recreated behind the permission request, and again behind the camera.
+        screen.recreate();
+        String[] asked = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE};
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        screen.get().onRequestPermissionsResult(17, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        Intent shoot = shadowOf(screen.get()).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shoot.getAction());
+        // The camera writes its photo to the file it was handed.
+        File[] taken = screen.get().getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
+        Files.write(taken[0].toPath(), PHOTO);
+        screen.recreate();
+        shadowOf(screen.get()).receiveResult(shoot, Activity.RESULT_OK, null);
+        DeliveryManager deliveryManager = DeliveryManager.getInstance(prefs(Constant.SharePreferenceKEY.DELIVERY));
+        waitFor(() -> deliveryManager.getImage().endsWith("/" + taken[0].getName()));
+        assertArrayEquals(PHOTO, server.files.get("Delivery/" + driver().get("delId").getAsString() + "/" + taken[0].getName()));
+
+        screen.pause().stop().destroy();
+        assertEquals(monitors, receiversFor(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    @Test
+    public void photoWithoutAFilePathFailsAndTheScreenStays() {
+        EditProfileActivity activity = open();
+        int stored = server.files.size();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.btn_change_img).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_gallery).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(cloudPhoto(activity)));
+
+        assertEquals("File upload Failed", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertEquals(stored, server.files.size());
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.google.gson.JsonObject;
 import com.pelrotra.delivery_android.AppTest;
@@ -19,14 +20,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest extends AppTest {
 
+    private ActivityController<LoginActivity> screen;
+
     private LoginActivity logInAs(String phone, String password) {
         configure();
-        LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
+        screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity activity = screen.get();
         activity.edPhone.setText(phone);
         activity.edPassword.setText(password);
         activity.findViewById(R.id.btn_login).performClick();
@@ -49,6 +54,7 @@ public class LoginActivityTest extends AppTest {
 
     @Test
     public void wrongPasswordStaysWithServerMessage() {
+        long monitors = receiversFor(ConnectivityManager.CONNECTIVITY_ACTION);
         LoginActivity activity = logInAs(driver().get("delTel").getAsString(), "wrong");
         waitFor(() -> {
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -59,5 +65,7 @@ public class LoginActivityTest extends AppTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
         assertEquals("", DeliveryManager.getInstance(prefs(Constant.SharePreferenceKEY.DELIVERY)).getDeliveryId());
+        screen.pause().stop().destroy();
+        assertEquals(monitors, receiversFor(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 }

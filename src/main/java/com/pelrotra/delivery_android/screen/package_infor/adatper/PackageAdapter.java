@@ -42,8 +42,11 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.ViewHold
         PackagePropAdapter packagePropAdapter = new PackagePropAdapter(dataItems.get(i).getProp());
         viewHolder.rvProp.setAdapter(packagePropAdapter);
 
-        // A null options list, or an option with a null key, throws here.
+        // A null options list, or an option with a null key, throws here. A recycled holder may
+        // still be hidden or show an earlier item's options, so both are reset first.
         List<OptionsItem> optionsItems = dataItems.get(i).getOptions();
+        viewHolder.rvOption.setVisibility(View.VISIBLE);
+        viewHolder.rvOption.setAdapter(null);
         for (int index = 0; index < optionsItems.size(); index++) {
             if (!optionsItems.get(index).getKey().equals("")) {
                 viewHolder.rvOption.setVisibility(View.GONE);
