@@ -25,6 +25,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
+import android.support.v4.content.FileProvider;
 import android.widget.EditText;
 
 import com.pelrotra.delivery_android.AppTest;
@@ -47,9 +48,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Base64;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileActivityTest extends AppTest {
@@ -165,7 +168,11 @@ public class EditProfileActivityTest extends AppTest {
     }
 
     /** A camera app is installed. */
-    public static void cameraInstalled() {
+    public static void cameraInstalled() throws ReflectiveOperationException {
+        // FileProvider keeps the folders it found first, which were an earlier test's.
+        Field folders = FileProvider.class.getDeclaredField("sCache");
+        folders.setAccessible(true);
+        ((Map<?, ?>) folders.get(null)).clear();
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
         camera.activityInfo.packageName = "camera";
