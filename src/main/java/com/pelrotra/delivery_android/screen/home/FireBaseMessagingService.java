@@ -4,8 +4,10 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
@@ -24,7 +26,8 @@ import me.leolin.shortcutbadger.ShortcutBadger;
 
 /**
  * Handles push messages: posts a system notification when the message has a notification part,
- * adds the server's unread count to the stored counter and rebroadcasts the parsed task.
+ * adds the server's unread count to the stored counter and rebroadcasts the parsed task to this
+ * app alone.
  */
 public class FireBaseMessagingService extends FirebaseMessagingService {
 
@@ -49,6 +52,10 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
         Gson gson = new Gson();
         // The payload comes as a JSON string under the "data" key.
         DeliverTaskData deliverTaskData = gson.fromJson(dataTask, DeliverTaskData.class);
+        // Without the "data" key there is nothing to count or hand on.
+        if (deliverTaskData == null) {
+            return;
+        }
 
         //Get unread task
         DeliveryManager deliveryManager = DeliveryManager.getInstance(getSharedPreferences(Constant.SharePreferenceKEY.DELIVERY, MODE_PRIVATE));
@@ -61,12 +68,24 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
             ShortcutBadger.applyCount(FireBaseMessagingService.this, deliveryManager.getCounter());
         }
 
-        // Receivers must register for this exact action string and read the task from the "TASK"
-        // extra.
+        // Receivers must register for this exact action string with registerTaskReceiver below and
+        // read the task from the "TASK" extra. Only this app's own package receives it.
         Intent returnIntent = new Intent();
+        returnIntent.setPackage(getPackageName());
         returnIntent.putExtra("TASK", deliverTaskData);
         returnIntent.setAction("com.my.app.onMessageReceived");
         sendBroadcast(returnIntent);
+    }
+
+    /**
+     * Registers a receiver for the broadcast above, not exported where Android allows it (13 and
+     * later), so other apps cannot send to it.
+     */
+    public static Intent registerTaskReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            return context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        }
+        return context.registerReceiver(receiver, filter);
     }
 
     //Create Notification on Android

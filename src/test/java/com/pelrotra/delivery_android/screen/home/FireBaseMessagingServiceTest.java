@@ -1,6 +1,7 @@
 package com.pelrotra.delivery_android.screen.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -24,12 +25,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowPackageManager;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class FireBaseMessagingServiceTest extends AppTest {
     private static final String BADGE_UPDATE = "android.intent.action.BADGE_COUNT_UPDATE";
+    private static final String PUSH = "com.my.app.onMessageReceived";
 
     private static String task(int id, String orderId) {
         return "{\"id\":" + id + ",\"orderId\":\"" + orderId + "\",\"delSysId\":1,\"datePickup\":\"07-03-2020 09:00 AM\",\"dateDropOff\":\"07-03-2020 09:30 AM\","
@@ -100,5 +105,40 @@ public class FireBaseMessagingServiceTest extends AppTest {
         assertEquals(4, deliveryManager.getCounter());
         assertEquals(4, badge());
         waitFor(() -> list.getAdapter().getItemCount() == shown + 3);
+    }
+
+    @Test
+    public void pushReachesTheAppAloneOnceAfterAPauseAndAMessageWithoutDataIsOnlyPosted() {
+        logIn();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        RecyclerView list = home.get().findViewById(R.id.rv_task);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        home.pause().resume();
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        // One receiver, which other apps cannot send to.
+        assertEquals(1, receiversFor(PUSH));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(w -> w.intentFilter.hasAction(PUSH)).allMatch(w -> (w.flags & Context.RECEIVER_NOT_EXPORTED) != 0));
+
+        Bundle bundle = new Bundle();
+        bundle.putString("data", "{\"delSysId\":1,\"unreadCounts\":1,\"deliverTasks\":[" + task(901, "ORD-9001") + "]}");
+        FireBaseMessagingService service = Robolectric.buildService(FireBaseMessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage(bundle));
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent push = sent.get(sent.size() - 1);
+        assertEquals(PUSH, push.getAction());
+        assertEquals(RuntimeEnvironment.getApplication().getPackageName(), push.getPackage());
+        waitFor(() -> list.getAdapter().getItemCount() > 10);
+        assertEquals(11, list.getAdapter().getItemCount());
+
+        // A notification without the data key: posted, nothing counted or broadcast.
+        Bundle noData = new Bundle();
+        noData.putString("gcm.notification.e", "1");
+        noData.putString("gcm.notification.title", "Hello");
+        service.onMessageReceived(new RemoteMessage(noData));
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
+        assertEquals("Hello", notifications.getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(1, DeliveryManager.getInstance(prefs(Constant.SharePreferenceKEY.DELIVERY)).getCounter());
+        assertEquals(sent.size(), shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +107,24 @@ public class MainActivityTest extends AppTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
         assertEquals("", deliveryManager().getDeliveryId());
+    }
+
+    @Test
+    public void eachTabReleasesItsListenersWhenLeftAndHomeAllOfThemWhenClosed() {
+        String push = "com.my.app.onMessageReceived";
+        long connectivity = receiversFor(ConnectivityManager.CONNECTIVITY_ACTION);
+        logIn();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        for (int tab : new int[]{R.id.nav_history, R.id.nav_notification, R.id.nav_profile, R.id.nav_task, R.id.nav_notification}) {
+            home.get().bottomNavigation.setSelectedItemId(tab);
+            waitFor(() -> true);
+            // The shown tab's own no-internet monitor, and push receiver for tasks and notifications.
+            assertEquals(connectivity + 1, receiversFor(ConnectivityManager.CONNECTIVITY_ACTION));
+            assertEquals(tab == R.id.nav_task || tab == R.id.nav_notification ? 1 : 0, receiversFor(push));
+        }
+        home.pause().stop().destroy();
+        assertEquals(connectivity, receiversFor(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertEquals(0, receiversFor(push));
     }
 
     @Test

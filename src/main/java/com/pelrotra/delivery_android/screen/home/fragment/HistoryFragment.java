@@ -92,12 +92,20 @@ public class HistoryFragment extends Fragment implements HistoryContract.History
    private List<TasksItem> tasksItems=new ArrayList<>();
 
     /**
-     * deleteHistory stores the index of the row being deleted, and deleteHistorySuccess removes
-     * whatever index is stored when it runs.
+     * deleteHistory's yes button stores the index of the row being deleted, and
+     * deleteHistorySuccess removes whatever index is stored when it runs.
      */
     private int position;
 
+    /**
+     * True while a page request is pending, so reaching the bottom again does not request the same
+     * page twice.
+     */
+    private boolean loading;
+
    DeliveryManager deliveryManager;
+
+    private Tovuti tovuti;
 
     /**
      * The title goes into the arguments Bundle, so it survives the fragment being recreated.
@@ -140,7 +148,7 @@ public class HistoryFragment extends Fragment implements HistoryContract.History
                 // totalPage is 0 until the first response arrives, so nothing is loaded from here
                 // before then.
                 if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) {
-                                if(page<=totalPage){
+                                if(page<=totalPage && !loading){
                                     scroll=1;
                                     presenter.getHistory("",deliveryManager.getDelSysId(),page,row);
                                 }
@@ -164,7 +172,7 @@ public class HistoryFragment extends Fragment implements HistoryContract.History
         );
 
         // The no-internet banner follows connectivity on its own, separately from any loading.
-        Tovuti.from(getActivity()).monitor((connectionType, isConnected, isFast) -> {
+        tovuti = Tovuti.from(getActivity()).monitor((connectionType, isConnected, isFast) -> {
             if (isConnected) {
                 noInternet.setVisibility(View.GONE);
             } else {
@@ -175,10 +183,17 @@ public class HistoryFragment extends Fragment implements HistoryContract.History
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        tovuti.stop();
+    }
+
+    @Override
     public <E> void onResponse(E data) {
         // totalPage is refreshed from every response. An empty page leaves page unchanged, so the
         // same page is requested again on the next scroll to the bottom.
         HistoryResponse historyResponse=(HistoryResponse)data;
+        loading=false;
         totalPage=historyResponse.getHistory().getTotalPages();
         if(historyResponse.getHistory().getTasks().size()!=0){
             page++;
@@ -196,6 +211,7 @@ public class HistoryFragment extends Fragment implements HistoryContract.History
 
     @Override
     public void onLoading() {
+        loading=true;
         // Only loads triggered by scrolling show this bar. The first load and refreshes leave it
         // hidden.
         if(scroll!=0){
@@ -272,7 +288,6 @@ public class HistoryFragment extends Fragment implements HistoryContract.History
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public void deleteHistory(int position) {
-        this.position=position;
         AlertDialog.Builder alertDialog= new AlertDialog.Builder(getActivity());
         LayoutInflater layoutInflater= (LayoutInflater) requireActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -305,6 +320,7 @@ public class HistoryFragment extends Fragment implements HistoryContract.History
             @Override
             public void onClick(View v) {
                 aDialog2.dismiss();
+                HistoryFragment.this.position=position;
                 // The row stays in the list until the server confirms the deletion through
                 // deleteHistorySuccess.
                 presenter.deleteHistory(tasksItems.get(position).getId());
@@ -337,5 +353,6 @@ public class HistoryFragment extends Fragment implements HistoryContract.History
 
     @Override
     public void onFail(String message) {
+        loading=false;
     }
 }

@@ -32,6 +32,7 @@ import com.androidstudy.networkmanager.Tovuti;
 import com.pelrotra.delivery_android.R;
 import com.pelrotra.delivery_android.callback.ConfirmDialogCallback;
 import com.pelrotra.delivery_android.callback.SuccessCallback;
+import com.pelrotra.delivery_android.screen.home.FireBaseMessagingService;
 import com.pelrotra.delivery_android.screen.home.adapter.notification.NotificationAdapter;
 import com.pelrotra.delivery_android.screen.home.entity.list_notification.ListNotificationResponse;
 import com.pelrotra.delivery_android.screen.home.entity.list_notification.NotificationsItem;
@@ -91,7 +92,13 @@ public class NotificationFragment extends Fragment implements NotificationContra
      */
     private int page = 1;
     private int row = 20;
+    /**
+     * True while a page request is pending, so reaching the bottom again does not request the same
+     * page twice.
+     */
+    private boolean loading;
     private int id;
+    private Tovuti tovuti;
 
     /**
      * Puts the title in the fragment arguments so it survives the framework recreating the
@@ -134,7 +141,7 @@ public class NotificationFragment extends Fragment implements NotificationContra
                 if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
                     // With totalPage 3 this fetches pages 2 and 3. After page 3 arrives page
                     // becomes 4 and fetching stops.
-                    if (page <= totalPage) {
+                    if (page <= totalPage && !loading) {
                         scroll = 1;
                         presenter.getListNotification(deliveryManager.getDelSysId(), page, row);
                     }
@@ -158,7 +165,7 @@ public class NotificationFragment extends Fragment implements NotificationContra
             }
         });
         // Only toggles the offline banner. Regaining a connection does not reload the list.
-        Tovuti.from(getActivity()).monitor(new Monitor.ConnectivityListener() {
+        tovuti = Tovuti.from(getActivity()).monitor(new Monitor.ConnectivityListener() {
             @Override
             public void onConnectivityChanged(int connectionType, boolean isConnected, boolean isFast) {
                 if (isConnected) {
@@ -202,12 +209,19 @@ public class NotificationFragment extends Fragment implements NotificationContra
         //Filter to include messages that need to be received
         IntentFilter intentFilter = new IntentFilter("com.my.app.onMessageReceived");
 
-        // Registers the receiver, and once more when a sticky broadcast is returned
-        if (getActivity().registerReceiver(mMessageReceiver, intentFilter) != null) {
-            getActivity().registerReceiver(mMessageReceiver, intentFilter);
+        // Registers the receiver, and once more when a sticky broadcast is returned. onPause
+        // unregisters it.
+        if (FireBaseMessagingService.registerTaskReceiver(getActivity(), mMessageReceiver, intentFilter) != null) {
+            FireBaseMessagingService.registerTaskReceiver(getActivity(), mMessageReceiver, intentFilter);
         }
 
 
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        getActivity().unregisterReceiver(mMessageReceiver);
     }
 
     /**
@@ -230,10 +244,17 @@ public class NotificationFragment extends Fragment implements NotificationContra
             if (task.getUnreadCounts() != 0) {
                 page = 1;
                 notificationsItems.clear();
+                notificationAdapter.notifyDataSetChanged();
                 presenter.getListNotification(deliveryManager.getDelSysId(), page, row);
             }
         }
     };
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        tovuti.stop();
+    }
 
     @Override
     public void onAttach(Context context) {
@@ -245,6 +266,7 @@ public class NotificationFragment extends Fragment implements NotificationContra
 
     @Override
     public void onLoading() {
+        loading = true;
         if (scroll != 0) {
             progressBar.setVisibility(View.VISIBLE);
         } else {
@@ -254,6 +276,7 @@ public class NotificationFragment extends Fragment implements NotificationContra
 
     @Override
     public void onHideLoading() {
+        loading = false;
         progressBar.setVisibility(View.GONE);
     }
 

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,6 +76,7 @@ public class ProfileFragment extends Fragment implements ProfileContract.Profile
      * profile extra.
      */
     private ProfileData profileData;
+    private Tovuti tovuti;
 
 
     @Nullable
@@ -87,7 +89,7 @@ public class ProfileFragment extends Fragment implements ProfileContract.Profile
         // onResume uses it.
         presenter = new ProfilePresenterImp(this);
         // Only toggles the offline banner and does not trigger a profile reload.
-        Tovuti.from(getActivity()).monitor(new Monitor.ConnectivityListener() {
+        tovuti = Tovuti.from(getActivity()).monitor(new Monitor.ConnectivityListener() {
             @Override
             public void onConnectivityChanged(int connectionType, boolean isConnected, boolean isFast) {
                 if (isConnected) {
@@ -100,6 +102,12 @@ public class ProfileFragment extends Fragment implements ProfileContract.Profile
             }
         });
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        tovuti.stop();
     }
 
     @Override
@@ -170,8 +178,9 @@ public class ProfileFragment extends Fragment implements ProfileContract.Profile
         tvVehicle.setText(profileResponse.getData().getVehicle());
         tvVehicleColor.setText(profileResponse.getData().getVehicleColor());
         tvAddress.setText(profileResponse.getData().getDelAddr());
-        // Decoded at 300x300, with the placeholder shown while loading or when the URL is empty.
-        Picasso.get().load(profileResponse.getData().getDelImg())
+        // Decoded at 300x300, with the placeholder shown while loading or when the URL is empty
+        // (Picasso takes no empty path, so an empty URL is passed as none).
+        Picasso.get().load(TextUtils.isEmpty(profileResponse.getData().getDelImg()) ? null : profileResponse.getData().getDelImg())
                 .resize(300, 300)
                 .placeholder(R.drawable.ic_profile_holder)
                 .into(profile);

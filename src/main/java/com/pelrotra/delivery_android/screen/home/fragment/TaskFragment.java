@@ -38,6 +38,7 @@ import com.androidstudy.networkmanager.Tovuti;
 import com.pelrotra.delivery_android.Entity.update.UpdateResponse;
 import com.pelrotra.delivery_android.R;
 import com.pelrotra.delivery_android.callback.ConfirmTaskCallback;
+import com.pelrotra.delivery_android.screen.home.FireBaseMessagingService;
 import com.pelrotra.delivery_android.screen.home.adapter.task.RejectAdapter;
 import com.pelrotra.delivery_android.screen.home.adapter.task.TaskAdapter;
 import com.pelrotra.delivery_android.screen.home.entity.notification.DeliverTaskData;
@@ -88,6 +89,8 @@ public class TaskFragment extends Fragment implements TaskContract.TaskView {
     private boolean notification;
     private int taskId;
     private int reasonId;
+    private Tovuti tovuti;
+    private boolean loading;
 
 
     public static TaskFragment getInstance(String title) {
@@ -118,9 +121,10 @@ public class TaskFragment extends Fragment implements TaskContract.TaskView {
         nestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView view, int i, int i1, int i2, int i3) {
-                // load the next page once scrolled to the bottom
-                if (i1 == view.getChildAt(0).getMeasuredHeight() - view.getMeasuredHeight() && page <= totalPage) {
+                // load the next page once scrolled to the bottom, unless one is still pending
+                if (i1 == view.getChildAt(0).getMeasuredHeight() - view.getMeasuredHeight() && page <= totalPage && !loading) {
                     scroll = 1;
+                    loading = true;
                     presenter.getTask("all", deliveryManager.getDelSysId(), page, row);
                 }
             }
@@ -137,7 +141,7 @@ public class TaskFragment extends Fragment implements TaskContract.TaskView {
 
             }
         });
-        Tovuti.from(getActivity()).monitor(new Monitor.ConnectivityListener() {
+        tovuti = Tovuti.from(getActivity()).monitor(new Monitor.ConnectivityListener() {
             @Override
             public void onConnectivityChanged(int connectionType, boolean isConnected, boolean isFast) {
                 if (isConnected) {
@@ -150,12 +154,18 @@ public class TaskFragment extends Fragment implements TaskContract.TaskView {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        tovuti.stop();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         Log.e("oooooooooooooooo", "Fragment");
         IntentFilter filter = new IntentFilter("com.my.app.onMessageReceived");
-        if (getActivity().registerReceiver(mMessageReceiver, filter) != null) {
-            getActivity().registerReceiver(mMessageReceiver, filter);
+        if (FireBaseMessagingService.registerTaskReceiver(getActivity(), mMessageReceiver, filter) != null) {
+            FireBaseMessagingService.registerTaskReceiver(getActivity(), mMessageReceiver, filter);
         } else {
             if (!notification) {
                 page = 1;
@@ -168,10 +178,19 @@ public class TaskFragment extends Fragment implements TaskContract.TaskView {
         }
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        getActivity().unregisterReceiver(mMessageReceiver);
+    }
+
     private BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             Bundle b = intent.getExtras();
+            if (b == null || b.getSerializable("TASK") == null) {
+                return;
+            }
             b.getString("extra");
             DeliverTaskData obj = (DeliverTaskData) b.getSerializable("TASK");
             listData.addAll(0, obj.getDeliverTasks());
@@ -308,6 +327,7 @@ public class TaskFragment extends Fragment implements TaskContract.TaskView {
     @Override
     public <E> void onResponse(E body) {
         TaskResponse response = (TaskResponse) body;
+        loading = false;
         totalPage = response.getData().getTotalPages();
         if (response.getData().getDeliverTasks().size() != 0) {
             page++;
@@ -353,6 +373,7 @@ public class TaskFragment extends Fragment implements TaskContract.TaskView {
 
     @Override
     public void onFail(String error) {
+        loading = false;
         Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
         onHideLoading();
     }

@@ -63,7 +63,13 @@ public class HistoryFragmentTest extends AppTest {
         NestedScrollView scroll = activity.findViewById(R.id.nestedScrollview);
         waitFor(() -> scroll.getChildAt(0).getHeight() > scroll.getHeight());
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight() - scroll.getHeight());
-        waitFor(() -> rv.getAdapter().getItemCount() == 23);
+        // At the bottom once more before the page arrives: it is asked for and added once.
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight() - scroll.getHeight() - 1);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight() - scroll.getHeight());
+        waitFor(() -> rv.getAdapter().getItemCount() >= 23);
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        assertEquals(23, rv.getAdapter().getItemCount());
     }
 
     @Test
@@ -81,6 +87,9 @@ public class HistoryFragmentTest extends AppTest {
 
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_reject).performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_completed).performClick();
+        // Another row's dialog opened and answered "No" before the server replies.
+        rv.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.btn_reject).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_done).performClick();
         waitFor(() -> rv.getAdapter().getItemCount() == 2);
         assertFalse(stored(93));
         assertEquals("ORD-0902", orderNo(rv, 0));

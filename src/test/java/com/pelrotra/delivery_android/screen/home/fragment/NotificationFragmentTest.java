@@ -82,7 +82,13 @@ public class NotificationFragmentTest extends AppTest {
         // Scrolling to the end brings page 2: the 7 oldest, in a group of their own.
         NestedScrollView scroll = activity.findViewById(R.id.nestedScrollview);
         scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+        // At the bottom once more before the page arrives: it is asked for and added once.
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight() - 1);
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
         loaded(activity, 5);
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        assertEquals(5, rv.getAdapter().getItemCount());
         assertEquals(7, ((RecyclerView) group(rv, 4).findViewById(R.id.rv_notification_item)).getAdapter().getItemCount());
     }
 

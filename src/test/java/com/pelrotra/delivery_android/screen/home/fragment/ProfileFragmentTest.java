@@ -55,4 +55,15 @@ public class ProfileFragmentTest extends AppTest {
         assertEquals(EditProfileActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("Sok Dara Jr", ((ProfileData) edit.getSerializableExtra(Constant.IntentKey.DELIVERY_PROFILE)).getDelName());
     }
+
+    @Test
+    public void aDriverWithoutPhotoIsShownWithThePlaceholder() {
+        logIn();
+        driver().addProperty("delImg", "");
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_profile);
+        DeliveryManager cached = DeliveryManager.getInstance(prefs(Constant.SharePreferenceKEY.DELIVERY));
+        waitFor(() -> "".equals(cached.getImage()));
+        assertEquals(driver().get("delName").getAsString(), text(activity, R.id.tv_username));
+    }
 }

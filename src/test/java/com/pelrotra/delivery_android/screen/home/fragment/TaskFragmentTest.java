@@ -104,7 +104,13 @@ public class TaskFragmentTest extends AppTest {
 
         NestedScrollView scroll = home.findViewById(R.id.nestedScrollview);
         scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+        // At the bottom once more before the page arrives: it is asked for and added once.
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight() - 1);
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
         waitFor(() -> tasks().getAdapter().getItemCount() == 12 && tasks().getChildCount() == 12);
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        assertEquals(12, tasks().getAdapter().getItemCount());
         assertEquals("No: ORD-1012", text(row(11, R.id.tv_order_no)));
         waitFor(() -> home.findViewById(R.id.progressbar).getVisibility() == View.GONE);
 

@@ -46,11 +46,9 @@ public class RejectAdapter extends RecyclerView.Adapter<RejectAdapter.ViewHolder
     public void onBindViewHolder(@NonNull RejectAdapter.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
         RejectItem rejectItem = rejectItemArrayList.get(position);
         holder.title.setText(rejectItem.getDesc());
-        // Rows are recycled, so any row that is not the chosen position is forced unchecked.
+        // Rows are recycled, so each row is checked only when it is the chosen position.
         // Otherwise a check left from another reason could show on it.
-        if (position != lastSelectedPosition) {
-            holder.radioButton.setChecked(false);
-        }
+        holder.radioButton.setChecked(position == lastSelectedPosition);
     }
 
     @Override
