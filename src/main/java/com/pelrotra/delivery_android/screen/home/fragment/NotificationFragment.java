@@ -287,9 +287,8 @@ public class NotificationFragment extends Fragment implements NotificationContra
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public void deleteNotification(int id) {
-        // The id is kept in a field because the Yes button and confirm() read it later. A second
-        // call before deletion replaces it.
-        this.id = id;
+        // The Yes button keeps the id in a field because deleteNotificationSuccess and confirm()
+        // read it later. Opening another dialog does not replace it.
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = (LayoutInflater) requireActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogView = inflater.inflate(R.layout.confirm_dialog, null);
@@ -318,8 +317,8 @@ public class NotificationFragment extends Fragment implements NotificationContra
             @Override
             public void onClick(View v) {
                 alertDialog.dismiss();
-                // Deletes the id stored in the field when the dialog opened, not a value captured
-                // by the listener.
+                // Deletes this dialog's id, stored in the field when Yes is pressed.
+                NotificationFragment.this.id = id;
                 presenter.deleteNotification(NotificationFragment.this.id);
             }
         });

@@ -104,6 +104,9 @@ public class NotificationFragmentTest extends AppTest {
 
         firstRow(rv).findViewById(R.id.delete_not).performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_completed).performClick();
+        // Another one's dialog opened and answered "No" before the server replies.
+        ((RecyclerView) group(rv, 1).findViewById(R.id.rv_notification_item)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete_not).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_done).performClick();
         waitFor(() -> notifications().size() == 7 && row(rv) != null && text(row(rv), R.id.tv_order_id).equals("ORD-1003"));
         for (int i = 0; i < notifications().size(); i++)
             assertFalse(notifications().get(i).getAsJsonObject().get("id").getAsInt() == 7);
