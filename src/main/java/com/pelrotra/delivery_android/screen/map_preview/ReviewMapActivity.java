@@ -227,10 +227,11 @@ public class ReviewMapActivity extends AppCompatActivity implements OnMapReadyCa
                         moto.buildDrawingCache(true);
                         Bitmap bitmap = moto.getDrawingCache();
                         // The destination route is requested only after the shop marker exists. It
-                        // uses destinationLocation, which checkConvertAddress set earlier.
+                        // uses destinationLocation, which checkConvertAddress set earlier, or the
+                        // geocoding reply when that came first (else that reply requests it).
                         if (orgintLocation != null){
                             googleMap.addMarker(new MarkerOptions().position(orgintLocation).icon(BitmapDescriptorFactory.fromBitmap(bitmap)));
-                            if (!deliverTasks.getAddr().getLat().equals("") && !deliverTasks.getAddr().getLat().isEmpty() && deliverTasks.getAddr().getLat() != null){
+                            if (destinationLocation != null){
                                 getDirection(orgintLocation, destinationLocation);
                             }
                         }
