@@ -47,7 +47,11 @@ public class MapInteractorImp implements MapContract.MapInteractor {
                     @Override
                     public void onSuccess(Response<ConvertMapResponse> convertMapResponse) {
                         // Retrofit calls onSuccess for any HTTP status, and body() is null when
-                        // the response is not 2xx, so data may be null.
+                        // the response is not 2xx; that goes to onFail like a network error.
+                        if (convertMapResponse.body() == null) {
+                            callback.onFail(Constant.CANNOT_CONNECT);
+                            return;
+                        }
                         callback.onResponse(convertMapResponse.body());
                     }
 
@@ -74,8 +78,12 @@ public class MapInteractorImp implements MapContract.MapInteractor {
 
                     @Override
                     public void onSuccess(Response<MapDirectionResponse> mapDirectionResponse) {
-                        // As with geocoding, a response that is not 2xx reaches the callback as a
-                        // null body.
+                        // As with geocoding, a response that is not 2xx, with a null body, is a
+                        // failure.
+                        if (mapDirectionResponse.body() == null) {
+                            callback.onFail(Constant.CANNOT_CONNECT);
+                            return;
+                        }
                         callback.onResponse(mapDirectionResponse.body());
                     }
 
@@ -101,6 +109,10 @@ public class MapInteractorImp implements MapContract.MapInteractor {
 
                     @Override
                     public void onSuccess(Response<MapDirectionResponse> mapDirectionResponse) {
+                        if (mapDirectionResponse.body() == null) {
+                            callback.onFail(Constant.CANNOT_CONNECT);
+                            return;
+                        }
                         callback.onResponse(mapDirectionResponse.body());
                     }
 

@@ -21,6 +21,7 @@ import com.pelrotra.delivery_android.R;
 import com.pelrotra.delivery_android.screen.home.MainActivity;
 import com.pelrotra.delivery_android.screen.home.entity.task.DeliverTasks;
 import com.pelrotra.delivery_android.screen.map_preview.enitity.MapDirectionResponse;
+import com.pelrotra.delivery_android.util.Constant;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -119,6 +120,12 @@ public class ReviewMapActivityTest extends AppTest {
         server.task(103).getAsJsonObject("addr").addProperty("name", "Nowhere Lane");
         previewOfRow(2);
         waitFor(() -> "Map is not available".equals(ShadowToast.getTextOfLatestToast()));
+
+        // The maps API answers the route with an HTTP error.
+        ShadowToast.reset();
+        server.answerWith("GET api/directions/json", 500);
+        previewOfRow(0);
+        waitFor(() -> Constant.CANNOT_CONNECT.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
