@@ -4,6 +4,7 @@ import static com.pelrotra.delivery_android.screen.confirm_task_change.ConfirmTa
 import static com.pelrotra.delivery_android.screen.confirm_task_change.ConfirmTaskActivityTest.checkedTasks;
 import static com.pelrotra.delivery_android.screen.confirm_task_change.ConfirmTaskActivityTest.map;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +27,7 @@ import com.pelrotra.delivery_android.screen.driving.DrivingActivity;
 import com.pelrotra.delivery_android.screen.home.entity.confirm_task.ConfirmTaskRequest;
 import com.pelrotra.delivery_android.screen.home.entity.confirm_task.DeliverTask;
 import com.pelrotra.delivery_android.screen.home.entity.task.DeliverTasks;
+import com.pelrotra.delivery_android.util.Constant;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -152,5 +155,14 @@ public class DragTaskMapViewActivityTest extends AppTest {
         waitFor(() -> "Order ORD-1001 cannot be accepted".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("NEW", server.task(stops.get(0).getId()).get("status").getAsString());
+    }
+
+    @Test
+    public void planRefusedWithAnHttpErrorShowsItAndStays() {
+        server.answerWith("PUT api/deliver/task/accept", 500);
+        DragTaskMapViewActivity activity = planAndConfirm();
+        waitFor(() -> Constant.CANNOT_CONNECT.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -134,4 +134,24 @@ public class MainActivityTest extends AppTest {
         activity.bottomNavigation.setSelectedItemId(R.id.nav_notification);
         waitFor(() -> deliveryManager().getCounter() == 0);
     }
+
+    @Test
+    public void profileOnlineAndTokenRequestsRefusedByTheServerAreShown() {
+        for (String path : new String[] {"GET api/del/find", "PUT api/del/online", "POST api/del/token", "DELETE api/del/token/delete"})
+            server.answerWith(path, 500);
+        deliveryManager().saveToken("push-token-1");
+        MainActivity activity = openHome();
+        // The profile and the push token both fail.
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals(Constant.CANNOT_CONNECT, ShadowToast.getTextOfLatestToast());
+
+        activity.findViewById(R.id.switch_online).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == 3);
+        assertEquals(Constant.CANNOT_CONNECT, ShadowToast.getTextOfLatestToast());
+
+        shadowOf(activity).clickMenuItem(R.id.action_log_out);
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        waitFor(() -> ShadowToast.shownToastCount() == 4);
+        assertEquals(Constant.CANNOT_CONNECT, ShadowToast.getTextOfLatestToast());
+    }
 }

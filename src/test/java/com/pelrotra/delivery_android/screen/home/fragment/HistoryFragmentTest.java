@@ -94,4 +94,35 @@ public class HistoryFragmentTest extends AppTest {
         assertFalse(stored(93));
         assertEquals("ORD-0902", orderNo(rv, 0));
     }
+
+    @Test
+    public void failedPageAndDeletesCloseTheLoadingAndKeepTheOrders() {
+        // A second page: 18 older deliveries besides the three seeded.
+        for (int i = 0; i < 18; i++) {
+            JsonObject t = server.task(91).deepCopy();
+            t.addProperty("id", 700 + i);
+            server.store().getAsJsonArray("tasks").add(t);
+        }
+        logIn();
+        MainActivity activity = history();
+        RecyclerView rv = rows(activity);
+        View bar = activity.findViewById(R.id.progressbar);
+        server.answerWith("GET api/deliver/task/history", 500);
+        NestedScrollView scroll = activity.findViewById(R.id.nestedScrollview);
+        waitFor(() -> scroll.getChildAt(0).getHeight() > scroll.getHeight());
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight() - scroll.getHeight());
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        waitFor(() -> bar.getVisibility() == View.GONE);
+        assertEquals(20, rv.getAdapter().getItemCount());
+
+        // A delete refused, then one whose reply cannot be read, each while a load's bar shows.
+        for (int code : new int[] {500, 200}) {
+            server.answerWith("DELETE api/deliver/task/delete", code);
+            bar.setVisibility(View.VISIBLE);
+            rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_reject).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_completed).performClick();
+            waitFor(() -> bar.getVisibility() == View.GONE);
+            assertEquals(20, rv.getAdapter().getItemCount());
+        }
+    }
 }

@@ -2,6 +2,7 @@ package com.pelrotra.delivery_android.screen.home.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.widget.NestedScrollView;
@@ -117,5 +118,48 @@ public class NotificationFragmentTest extends AppTest {
         while (notifications().size() > 0) notifications().remove(0);
         MainActivity activity = openNotifications();
         waitFor(() -> activity.findViewById(R.id.no_notification).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void failedPagesAndDeleteCloseTheLoadingAndKeepTheList() {
+        // A second page: 20 more besides the seeded ones.
+        for (int i = 0; i < 20; i++) {
+            JsonObject n = notifications().get(0).getAsJsonObject().deepCopy();
+            n.addProperty("id", 200 + i);
+            notifications().add(n);
+        }
+        int stored = notifications().size();
+        MainActivity activity = openNotifications();
+        RecyclerView rv = activity.findViewById(R.id.rv_notification);
+        View first = firstRow(rv);
+        View bar = activity.findViewById(R.id.progressbar);
+        NestedScrollView scroll = activity.findViewById(R.id.nestedScrollview);
+        waitFor(() -> scroll.getChildAt(0).getMeasuredHeight() > scroll.getMeasuredHeight());
+        // A page refused, then one whose reply cannot be read.
+        for (int code : new int[] {500, 200}) {
+            server.answerWith("GET api/noti/list", code);
+            scroll.scrollTo(0, 0);
+            scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+            assertEquals(View.VISIBLE, bar.getVisibility());
+            waitFor(() -> bar.getVisibility() == View.GONE);
+        }
+
+        // A refused delete keeps the notification and does not bring the app down.
+        Throwable[] crash = new Throwable[1];
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler before = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        try {
+            server.answerWith("DELETE api/noti/delete", 500);
+            first.findViewById(R.id.delete_not).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_completed).performClick();
+            long end = System.currentTimeMillis() + 2000;
+            waitFor(() -> crash[0] != null || System.currentTimeMillis() > end);
+        } finally {
+            main.setUncaughtExceptionHandler(before);
+        }
+        assertNull(crash[0]);
+        assertEquals(stored, notifications().size());
+        assertEquals("ORD-1004", text(firstRow(rv), R.id.tv_order_id));
     }
 }

@@ -21,12 +21,14 @@ import android.widget.TextView;
 import com.pelrotra.delivery_android.AppTest;
 import com.pelrotra.delivery_android.R;
 import com.pelrotra.delivery_android.screen.home.MainActivity;
+import com.pelrotra.delivery_android.util.Constant;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -209,5 +211,37 @@ public class TaskFragmentTest extends AppTest {
         waitFor(() -> "This task cannot be rejected".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(10, tasks().getAdapter().getItemCount());
         assertEquals("No: ORD-1001", text(row(0, R.id.tv_order_no)));
+    }
+
+    @Test
+    public void requestsRefusedByTheServerAreShownAndTheLoadingCloses() throws Exception {
+        openTasks();
+        AlertDialog dialog = rejectDialogOfFirstRow();
+        RecyclerView reasons = dialog.findViewById(R.id.rv_reject);
+        waitFor(() -> reasons.getChildCount() == 3);
+        reasons.getChildAt(0).findViewById(R.id.radio).performClick();
+        server.answerWith("PUT api/deliver/task/reject", 500);
+        dialog.findViewById(R.id.btn_done).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals(Constant.CANNOT_CONNECT, ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(10, tasks().getAdapter().getItemCount());
+
+        // The next page comes, its reject reasons do not.
+        server.answerWith("GET api/del/reason/active", 500);
+        NestedScrollView scroll = home.findViewById(R.id.nestedScrollview);
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals(12, tasks().getAdapter().getItemCount());
+
+        // Back on the tab, the list itself is refused.
+        server.answerWith("GET api/deliver/task/find", 500);
+        BottomNavigationView tabs = home.findViewById(R.id.bottom_navigation);
+        tabs.setSelectedItemId(R.id.nav_history);
+        waitFor(() -> tasks() == null);
+        tabs.setSelectedItemId(R.id.nav_task);
+        waitFor(() -> ShadowToast.shownToastCount() == 3);
+        assertEquals(Constant.CANNOT_CONNECT, ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, home.findViewById(R.id.progressbar).getVisibility());
     }
 }

@@ -47,8 +47,11 @@ public class ConfirmTaskInteractorImp implements ConfirmTaskContract.ConfirmTask
                     @Override
                     public void onSuccess(Response<AcceptTaskResponse> acceptTaskResponseResponse) {
                         // A reply counts as success only when its status equals Constant.STATUS.
-                        // Any other status passes the server's message to onFail.
-                        if (acceptTaskResponseResponse.body().getStatus().equals(Constant.STATUS)){
+                        // Any other status passes the server's message to onFail, and a reply
+                        // without a body (an HTTP error) passes Constant.CANNOT_CONNECT.
+                        if (acceptTaskResponseResponse.body() == null){
+                            callback.onFail(Constant.CANNOT_CONNECT);
+                        }else if (acceptTaskResponseResponse.body().getStatus().equals(Constant.STATUS)){
                             callback.onResponse(acceptTaskResponseResponse.body());
                         }else {
                             callback.onFail(acceptTaskResponseResponse.body().getMessage());

@@ -42,7 +42,8 @@ public class HistoryInteractorImp implements HistoryContract.HistoryInteractor {
                     public void onSuccess(Response<HistoryResponse> response) {
                         // The status is read only when a body is present. Equality with
                         // Constant.STATUS means success; otherwise the server's message is
-                        // forwarded to onFail.
+                        // forwarded to onFail. No body (an HTTP error) fails with
+                        // Constant.CANNOT_CONNECT.
                         if (response.body()!=null){
                             if (response.body().getStatus().equals(Constant.STATUS)){
                                 callback.onResponse(response.body());
@@ -50,6 +51,8 @@ public class HistoryInteractorImp implements HistoryContract.HistoryInteractor {
                             }else {
                                 callback.onFail(response.body().getMessage());
                             }
+                        }else {
+                            callback.onFail(Constant.CANNOT_CONNECT);
                         }
                     }
 
@@ -77,7 +80,9 @@ public class HistoryInteractorImp implements HistoryContract.HistoryInteractor {
 
                     @Override
                     public void onSuccess(Response<DeleteNotificationResponse> response) {
-                        if (response.body().getStatus().equals(Constant.STATUS)){
+                        if (response.body() == null){
+                            callback.onFail(Constant.CANNOT_CONNECT);
+                        }else if (response.body().getStatus().equals(Constant.STATUS)){
                             callback.onResponse(response.body());
                         }else {
                             callback.onFail(response.body().getMessage());
@@ -86,7 +91,7 @@ public class HistoryInteractorImp implements HistoryContract.HistoryInteractor {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        callback.onFail(Constant.CANNOT_CONNECT);
                     }
                 });
     }

@@ -41,7 +41,7 @@ public class NotificationInteractorImp implements NotificationContract.Notificat
                     public void onSuccess(Response<ListNotificationResponse> response) {
                         // The status is read only when a body is present. Equality with
                         // Constant.STATUS means success; otherwise the server's message goes to
-                        // onFail.
+                        // onFail. No body (an HTTP error) fails with Constant.CANNOT_CONNECT.
                         if (response.body()!=null){
                             if (response.body().getStatus().equals(Constant.STATUS)){
                                 callback.onResponse(response.body());
@@ -49,12 +49,14 @@ public class NotificationInteractorImp implements NotificationContract.Notificat
                             }else {
                                 callback.onFail(response.body().getMessage());
                             }
+                        }else {
+                            callback.onFail(Constant.CANNOT_CONNECT);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        callback.onFail(Constant.CANNOT_CONNECT);
                     }
                 });
     }
@@ -72,8 +74,11 @@ public class NotificationInteractorImp implements NotificationContract.Notificat
                     @Override
                     public void onSuccess(Response<DeleteNotificationResponse> response) {
                         // A delete succeeds only when the returned status equals Constant.STATUS.
-                        // Otherwise the server's message is forwarded.
-                        if (response.body().getStatus().equals(Constant.STATUS)){
+                        // Otherwise the server's message is forwarded, or Constant.CANNOT_CONNECT
+                        // when there is no body.
+                        if (response.body() == null){
+                            callback.onFail(Constant.CANNOT_CONNECT);
+                        }else if (response.body().getStatus().equals(Constant.STATUS)){
                             callback.onResponse(response.body());
                         }else {
                             callback.onFail(response.body().getMessage());

@@ -53,7 +53,8 @@ public class ProfileInteractorImp implements ProfileContract.ProfileInteractor {
                     @Override
                     public void onSuccess(Response<ProfileResponse> response) {
                         // With a Response wrapper, HTTP error codes also arrive here, with a null
-                        // body. A null body or a null status calls neither callback.
+                        // body, which fails with Constant.CANNOT_CONNECT. A null status fails with
+                        // the server's message.
                         if (response.body() != null && response.body().getStatus() != null){
                             // Only a status equal to Constant.STATUS counts as success. Any other
                             // status passes the server's message to onFail.
@@ -62,6 +63,8 @@ public class ProfileInteractorImp implements ProfileContract.ProfileInteractor {
                             } else {
                                 callback.onFail(response.body().getMsg());
                             }
+                        } else {
+                            callback.onFail(response.body() == null ? Constant.CANNOT_CONNECT : response.body().getMsg());
                         }
                     }
 
@@ -91,7 +94,9 @@ public class ProfileInteractorImp implements ProfileContract.ProfileInteractor {
 
                     @Override
                     public void onSuccess(Response<OnlineResponse> response) {
-                        if (response.body().getStatus().equals(Constant.STATUS))
+                        if (response.body() == null)
+                            callback.onFail(Constant.CANNOT_CONNECT);
+                        else if (response.body().getStatus().equals(Constant.STATUS))
                             callback.onResponse(response.body());
                         else
                             callback.onFail(response.body().getMsg());
@@ -121,7 +126,9 @@ public class ProfileInteractorImp implements ProfileContract.ProfileInteractor {
 
                     @Override
                     public void onSuccess(Response<TokenResponse> tokenResponse) {
-                        if (tokenResponse.body().getStatus().equals(Constant.STATUS))
+                        if (tokenResponse.body() == null)
+                            callback.onFail(Constant.CANNOT_CONNECT);
+                        else if (tokenResponse.body().getStatus().equals(Constant.STATUS))
                             callback.onResponse(tokenResponse.body());
                         else
                             callback.onFail(tokenResponse.body().getMessage());
@@ -148,7 +155,9 @@ public class ProfileInteractorImp implements ProfileContract.ProfileInteractor {
 
                     @Override
                     public void onSuccess(Response<TokenResponse> tokenResponse) {
-                        if (tokenResponse.body().getStatus().equals(Constant.STATUS))
+                        if (tokenResponse.body() == null)
+                            callback.onFail(Constant.CANNOT_CONNECT);
+                        else if (tokenResponse.body().getStatus().equals(Constant.STATUS))
                             callback.onResponse(tokenResponse.body());
                         else
                             callback.onFail(tokenResponse.body().getMessage());
@@ -156,7 +165,7 @@ public class ProfileInteractorImp implements ProfileContract.ProfileInteractor {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        callback.onFail(Constant.CANNOT_CONNECT);
                     }
                 });
     }

@@ -47,8 +47,8 @@ public class TaskInteractorImp implements TaskContract.TaskInteractor {
 
                     @Override
                     public void onSuccess(Response<TaskResponse> response) {
-                        // HTTP error codes also arrive here, with a null body. A null body or a
-                        // null status calls neither callback.
+                        // HTTP error codes also arrive here, with a null body, which fails with
+                        // Constant.CANNOT_CONNECT. A null status fails with the server message.
                         if (response.body() != null && response.body().getStatus() != null){
                             // Only a status equal to Constant.STATUS counts as success. Other
                             // statuses pass the server message to onFail.
@@ -56,6 +56,8 @@ public class TaskInteractorImp implements TaskContract.TaskInteractor {
                                 callback.onResponse(response.body());
                             else
                                 callback.onFail(response.body().getMessage());
+                        } else {
+                            callback.onFail(response.body() == null ? Constant.CANNOT_CONNECT : response.body().getMessage());
                         }
                     }
 
@@ -81,7 +83,9 @@ public class TaskInteractorImp implements TaskContract.TaskInteractor {
 
                     @Override
                     public void onSuccess(Response<RejectResponse> response) {
-                        if (response.body().getStatus().equals(Constant.STATUS))
+                        if (response.body() == null)
+                            callback.onFail(Constant.CANNOT_CONNECT);
+                        else if (response.body().getStatus().equals(Constant.STATUS))
                             callback.onResponse(response.body());
                         else
                             callback.onFail(response.body().getMessage());
@@ -108,7 +112,9 @@ public class TaskInteractorImp implements TaskContract.TaskInteractor {
 
                     @Override
                     public void onSuccess(Response<UpdateResponse> response) {
-                        if (response.body().getStatus().equals(Constant.STATUS))
+                        if (response.body() == null)
+                            callback.onFail(Constant.CANNOT_CONNECT);
+                        else if (response.body().getStatus().equals(Constant.STATUS))
                             callback.onResponse(response.body());
                         else
                             callback.onFail(response.body().getMessage());
