@@ -98,6 +98,15 @@ public class TaskFragmentTest extends AppTest {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
+    /** The first row's reject dialog with its first reason chosen. */
+    private AlertDialog firstReasonChosen() throws Exception {
+        AlertDialog dialog = rejectDialogOfFirstRow();
+        RecyclerView reasons = dialog.findViewById(R.id.rv_reject);
+        waitFor(() -> reasons.getChildCount() == 3);
+        reasons.getChildAt(0).findViewById(R.id.radio).performClick();
+        return dialog;
+    }
+
     @Test
     public void listPagesOnScrollSelectsAllAndRefreshesToEmpty() throws Exception {
         openTasks();
@@ -216,12 +225,8 @@ public class TaskFragmentTest extends AppTest {
     @Test
     public void requestsRefusedByTheServerAreShownAndTheLoadingCloses() throws Exception {
         openTasks();
-        AlertDialog dialog = rejectDialogOfFirstRow();
-        RecyclerView reasons = dialog.findViewById(R.id.rv_reject);
-        waitFor(() -> reasons.getChildCount() == 3);
-        reasons.getChildAt(0).findViewById(R.id.radio).performClick();
         server.answerWith("PUT api/deliver/task/reject", 500);
-        dialog.findViewById(R.id.btn_done).performClick();
+        firstReasonChosen().findViewById(R.id.btn_done).performClick();
         waitFor(() -> ShadowToast.shownToastCount() == 1);
         assertEquals(Constant.CANNOT_CONNECT, ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
