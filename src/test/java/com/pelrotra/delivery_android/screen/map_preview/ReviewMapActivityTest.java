@@ -1,5 +1,6 @@
 package com.pelrotra.delivery_android.screen.map_preview;
 
+import static com.pelrotra.delivery_android.screen.confirm_task_change.ConfirmTaskActivityTest.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,17 +63,10 @@ public class ReviewMapActivityTest extends AppTest {
         return Robolectric.buildActivity(ReviewMapActivity.class, previewIntentOfRow(position)).setup().get();
     }
 
-    private static GoogleMap routeDrawn(ReviewMapActivity activity) {
-        GoogleMap[] map = new GoogleMap[1];
-        ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
-        waitFor(() -> map[0] != null && map[0].getPolylines().size() == 1);
-        return map[0];
-    }
-
     @Test
     public void showsTheRouteFromTheShopToTheCustomerWithItsDistance() {
         ReviewMapActivity activity = previewOfRow(0);
-        GoogleMap map = routeDrawn(activity);
+        GoogleMap map = map(activity);
         DeliverTasks task = (DeliverTasks) activity.getIntent().getSerializableExtra("TASK");
         assertEquals("ORD-1001", task.getOrderId());
         LatLng customer = new LatLng(Double.parseDouble(task.getAddr().getLat()), Double.parseDouble(task.getAddr().getLng()));
@@ -94,13 +88,13 @@ public class ReviewMapActivityTest extends AppTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(12_000);
         }
-        assertEquals(2, routeDrawn(activity).getPolylines().get(0).getPoints().size());
+        assertEquals(2, map(activity).getPolylines().get(0).getPoints().size());
     }
 
     @Test
     public void addressWithoutCoordinatesIsLookedUpByName() {
         // Row 2 is ORD-1003 at "Olympic Stadium", stored without coordinates.
-        GoogleMap map = routeDrawn(previewOfRow(2));
+        GoogleMap map = map(previewOfRow(2));
         Polyline route = map.getPolylines().get(0);
         assertEquals(new LatLng(11.5585, 104.9115), route.getPoints().get(1));
         assertEquals(new LatLng(11.5585, 104.9115), map.getMarkers().get(1).getPosition());
@@ -110,7 +104,7 @@ public class ReviewMapActivityTest extends AppTest {
     public void noRouteAndAnAddressTheSearchCannotFindAreReported() {
         // The maps API answers ZERO_RESULTS, with no routes, when no way joins the two points.
         ReviewMapActivity activity = previewOfRow(0);
-        GoogleMap map = routeDrawn(activity);
+        GoogleMap map = map(activity);
         activity.onResponse(new Gson().fromJson("{\"status\":\"ZERO_RESULTS\",\"routes\":[]}", MapDirectionResponse.class));
         assertEquals("Map is not available", ShadowToast.getTextOfLatestToast());
         assertEquals(1, map.getPolylines().size());

@@ -1,7 +1,9 @@
 package com.pelrotra.delivery_android.screen.upload_document;
 
 import static com.pelrotra.delivery_android.screen.edit_profile.EditProfileActivityTest.cameraInstalled;
+import static com.pelrotra.delivery_android.screen.edit_profile.EditProfileActivityTest.PHOTO;
 import static com.pelrotra.delivery_android.screen.edit_profile.EditProfileActivityTest.cloudPhoto;
+import static com.pelrotra.delivery_android.screen.edit_profile.EditProfileActivityTest.galleryPhoto;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,12 +14,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
-import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
@@ -45,7 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Base64;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -53,8 +52,6 @@ import okhttp3.Request;
 @RunWith(RobolectricTestRunner.class)
 public class UploadDocumentActivityTest extends AppTest {
     // A 2x2 PNG, the photo the gallery hands back.
-    private static final byte[] PHOTO = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAEElEQVR4nGM4IScHRAwQCgAfJgQRoo8irwAAAABJRU5ErkJggg==");
 
     private ProfileData profile() {
         return ServiceGenerator.createService(ProfileApi.class).getProfile(driver().get("delId").getAsString()).blockingGet().body().getData();
@@ -77,19 +74,7 @@ public class UploadDocumentActivityTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_gallery).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-
-        // The photo is in the device's media store, as the gallery hands it back.
-        ContentValues photo = new ContentValues();
-        photo.put(MediaStore.Images.Media.DISPLAY_NAME, "licence.png");
-        photo.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-        Uri uri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo);
-        Cursor row = activity.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-        row.moveToFirst();
-        File file = new File(row.getString(0));
-        row.close();
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), PHOTO);
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(galleryPhoto(activity, "licence.png")));
         return activity;
     }
 

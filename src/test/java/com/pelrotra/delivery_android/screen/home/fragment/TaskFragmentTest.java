@@ -211,10 +211,7 @@ public class TaskFragmentTest extends AppTest {
     @Test
     public void rejectRefusedByTheServerKeepsTheTask() throws Exception {
         openTasks();
-        AlertDialog dialog = rejectDialogOfFirstRow();
-        RecyclerView reasons = dialog.findViewById(R.id.rv_reject);
-        waitFor(() -> reasons.getChildCount() == 3);
-        reasons.getChildAt(0).findViewById(R.id.radio).performClick();
+        AlertDialog dialog = firstReasonChosen();
         server.task(101).addProperty("status", "ENROUTE");
         dialog.findViewById(R.id.btn_done).performClick();
         waitFor(() -> "This task cannot be rejected".equals(ShadowToast.getTextOfLatestToast()));
