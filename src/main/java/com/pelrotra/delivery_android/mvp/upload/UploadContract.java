@@ -14,13 +14,13 @@ public interface UploadContract {
     }
 
     interface UploadPresenter {
-        void Upload(MultipartBody.Part image,String token);
+        void Upload(MultipartBody.Part image,String pathFile);
     }
 
     interface UploadInteractor {
         /**
          * Each upload reports to the callback exactly once.
          */
-        void Upload(MultipartBody.Part image, String token, Callback callback);
+        void Upload(MultipartBody.Part image, String pathFile, Callback callback);
     }
 }

@@ -26,10 +26,10 @@ public class UploadInteractorImp implements UploadContract.UploadInteractor {
 
     @SuppressLint("CheckResult")
     @Override
-    public void Upload(MultipartBody.Part image, String token, final Callback callback) {
+    public void Upload(MultipartBody.Part image, String pathFile, final Callback callback) {
         //Get instance of ServiceGenerator (Retrofit)
         UploadApi api = ServiceGenerator.createService(UploadApi.class);
-        api.uploadImage(image,token).subscribeOn(Schedulers.io())
+        api.uploadImage(image,pathFile).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new SingleObserver<Response<UploadRespond>>() {
                     @Override

@@ -17,8 +17,8 @@ public class UploadPresenterImp implements UploadContract.UploadPresenter {
     }
 
     @Override
-    public void Upload(MultipartBody.Part image, String token) {
-        interactor.Upload(image, token, new Callback() {
+    public void Upload(MultipartBody.Part image, String pathFile) {
+        interactor.Upload(image, pathFile, new Callback() {
             @Override
             public <E> void onResponse(E data) {
                 view.uploadResponse(data);

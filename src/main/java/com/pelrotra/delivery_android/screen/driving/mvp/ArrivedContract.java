@@ -12,15 +12,15 @@ public interface ArrivedContract {
     }
 
     interface ArrivedInteractor{
-        void arrivedTask(int id, String auth, Callback callback);
+        void arrivedTask(int delSysId, String orderId, Callback callback);
         /**
-         * Argument order is auth then id here, the reverse of arrivedTask.
+         * The String comes first here, the reverse of arrivedTask.
          */
-        void deliverAvailable(String auth, int id, Callback callback);
+        void deliverAvailable(String delId, int isAvailable, Callback callback);
     }
 
     interface ArrivedPresenter{
-        void arrivedTask(int id, String auth);
-        void deliverAvailable(String auth, int id);
+        void arrivedTask(int delSysId, String orderId);
+        void deliverAvailable(String delId, int isAvailable);
     }
 }

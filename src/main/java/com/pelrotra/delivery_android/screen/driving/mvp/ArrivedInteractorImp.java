@@ -22,11 +22,11 @@ public class ArrivedInteractorImp implements ArrivedContract.ArrivedInteractor{
 
     @SuppressLint("CheckResult")
     @Override
-    public void arrivedTask(int id, String auth, final Callback callback) {
+    public void arrivedTask(int delSysId, String orderId, final Callback callback) {
         api = ServiceGenerator.createService(TaskApi.class);
         // The request runs on the IO scheduler and the result is delivered on the Android main
         // thread, so callbacks may touch views.
-        api.arrivedTask(id, auth)
+        api.arrivedTask(delSysId, orderId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new SingleObserver<Response<ArrivedResponse>>() {
@@ -60,10 +60,10 @@ public class ArrivedInteractorImp implements ArrivedContract.ArrivedInteractor{
     }
 
     @Override
-    public void deliverAvailable(String auth, int id, final Callback callback) {
+    public void deliverAvailable(String delId, int isAvailable, final Callback callback) {
         // A fresh service is built per call, replacing the previous field value.
         api = ServiceGenerator.createService(TaskApi.class);
-        api.deliverAvailable(auth, id)
+        api.deliverAvailable(delId, isAvailable)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<Response<AvailableResponse>>() {

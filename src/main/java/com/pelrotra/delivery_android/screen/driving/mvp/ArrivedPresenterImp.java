@@ -13,10 +13,10 @@ public class ArrivedPresenterImp implements ArrivedContract.ArrivedPresenter{
     }
 
     @Override
-    public void arrivedTask(int id, String auth) {
+    public void arrivedTask(int delSysId, String orderId) {
         // Loading is shown before the request and hidden on success or failure.
         view.onLoading();
-        interactor.arrivedTask(id, auth, new Callback() {
+        interactor.arrivedTask(delSysId, orderId, new Callback() {
             @Override
             public <E> void onResponse(E response) {
                 // The result is passed on before the loader is hidden.
@@ -33,9 +33,9 @@ public class ArrivedPresenterImp implements ArrivedContract.ArrivedPresenter{
     }
 
     @Override
-    public void deliverAvailable(String auth, int id) {
+    public void deliverAvailable(String delId, int isAvailable) {
         view.onLoading();
-        interactor.deliverAvailable(auth, id, new Callback() {
+        interactor.deliverAvailable(delId, isAvailable, new Callback() {
             @Override
             public <E> void onResponse(E response) {
                 // Success goes to onAvailable, not onResponse, so the view can tell this result

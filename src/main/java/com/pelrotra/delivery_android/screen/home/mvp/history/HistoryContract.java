@@ -9,9 +9,9 @@ import com.pelrotra.delivery_android.util.BaseView;
 public interface HistoryContract {
     interface HistoryInteractor{
         /**
-         * token, lang, limit and currentPage are handed to the history API unchanged.
+         * dateFilter, delSysId, page and row are handed to the history API unchanged.
          */
-        void getHistory(String token, int lang ,int limit ,int currentPage, Callback callback );
+        void getHistory(String dateFilter, int delSysId ,int page ,int row, Callback callback );
         void deleteHistory(int id, Callback callback);
     }
 
@@ -20,7 +20,7 @@ public interface HistoryContract {
     }
 
     interface HistoryPresenter{
-        void getHistory(String token, int lang ,int limit ,int currentPage );
+        void getHistory(String dateFilter, int delSysId ,int page ,int row );
         void deleteHistory(int id);
     }
 }

@@ -26,10 +26,10 @@ public class HistoryInteractorImp implements HistoryContract.HistoryInteractor {
     }
 
     @Override
-    public void getHistory(String token, int lang, int limit, int currentPage, Callback callback) {
+    public void getHistory(String dateFilter, int delSysId, int page, int row, Callback callback) {
         // The request runs on the io scheduler, and its results are delivered on the Android main
         // thread.
-        api.getHistory(token, lang,limit,currentPage)
+        api.getHistory(dateFilter, delSysId,page,row)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<Response<HistoryResponse>>() {

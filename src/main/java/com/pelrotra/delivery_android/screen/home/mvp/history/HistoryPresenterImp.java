@@ -16,11 +16,11 @@ public class HistoryPresenterImp implements HistoryContract.HistoryPresenter {
     }
 
     @Override
-    public void getHistory(String token, int lang, int limit, int currentPage) {
+    public void getHistory(String dateFilter, int delSysId, int page, int row) {
         // Loading is shown before the request, so the onHideLoading in either callback has
         // something to close.
         view.onLoading();
-        interactor.getHistory(token, lang, limit, currentPage, new Callback() {
+        interactor.getHistory(dateFilter, delSysId, page, row, new Callback() {
             @Override
             public <E> void onResponse(E response) {
                 view.onResponse(response);

@@ -4,7 +4,7 @@ import com.pelrotra.delivery_android.callback.Callback;
 import com.pelrotra.delivery_android.util.BaseView;
 
 /**
- * Contract for paging notifications by language and deleting a single notification by id.
+ * Contract for paging the driver's notifications and deleting a single notification by id.
  */
 public interface NotificationContract {
     interface NotificationView extends BaseView {
@@ -13,14 +13,14 @@ public interface NotificationContract {
 
     interface NotificationInteractor{
         /**
-         * limit and page select the slice of notifications the API returns.
+         * page and row select the slice of notifications the API returns.
          */
-        void getListNotification(int lang, int limit, int page, Callback callback);
+        void getListNotification(int delSysId, int page, int row, Callback callback);
         void deleteNotification(int id, Callback callback);
     }
 
     interface NotificationPresenter{
-        void getListNotification(int lang, int limit, int page);
+        void getListNotification(int delSysId, int page, int row);
         void deleteNotification(int id);
     }
 }

@@ -26,9 +26,9 @@ public class NotificationInteractorImp implements NotificationContract.Notificat
     }
 
     @Override
-    public void getListNotification(int lang, int limit, int page, Callback callback) {
+    public void getListNotification(int delSysId, int page, int row, Callback callback) {
         // The call runs on the io scheduler, and the callback runs on the Android main thread.
-        api.getListNotification(lang,limit,page)
+        api.getListNotification(delSysId,page,row)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<Response<ListNotificationResponse>>() {

@@ -15,11 +15,11 @@ public class NotificationPresenterImp implements NotificationContract.Notificati
     }
 
     @Override
-    public void getListNotification(int lang, int limit, int page) {
+    public void getListNotification(int delSysId, int page, int row) {
         // The list load is wrapped in onLoading and onHideLoading, and onHideLoading follows both
         // success and failure.
         view.onLoading();
-        interactor.getListNotification(lang, limit, page, new Callback() {
+        interactor.getListNotification(delSysId, page, row, new Callback() {
             @Override
             public <E> void onResponse(E response) {
                 view.onResponse(response);

@@ -16,26 +16,26 @@ public interface ProfileContract {
     }
 
     interface ProfilePresenter {
-        void getProfile(String token);
+        void getProfile(String delId);
 
-        void setOnline(String token, int online);
+        void setOnline(String delId, int online);
 
         /**
          * The presenter passes these four values unchanged to the interactor.
          */
-        void addToken(int id, String token, String type, String deviceId);
+        void addToken(int delSysId, String token, String type, String deviceId);
 
-        void deleteToken(int id, String token);
+        void deleteToken(int delSysId, String deviceId);
     }
 
     interface ProfileInteractor {
-        void getProfile(String token, Callback callback);
+        void getProfile(String delId, Callback callback);
 
-        void setOnline(String token, int online, Callback callback);
+        void setOnline(String delId, int online, Callback callback);
 
-        void addToken(int id, String token, String type, String deviceId, Callback callback);
+        void addToken(int delSysId, String token, String type, String deviceId, Callback callback);
 
-        void deleteToken(int id, String token, Callback callback);
+        void deleteToken(int delSysId, String deviceId, Callback callback);
 
     }
 }

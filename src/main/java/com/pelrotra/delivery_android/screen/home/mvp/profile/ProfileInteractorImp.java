@@ -37,11 +37,11 @@ public class ProfileInteractorImp implements ProfileContract.ProfileInteractor {
      */
     @SuppressLint("CheckResult")
     @Override
-    public void getProfile(String token, final Callback callback) {
+    public void getProfile(String delId, final Callback callback) {
         // This local ProfileApi hides the TokenApi field, and only this request uses it.
         ProfileApi api = ServiceGenerator.createService(ProfileApi.class);
 
-        api.getProfile(token)
+        api.getProfile(delId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new SingleObserver<Response<ProfileResponse>>() {
@@ -79,11 +79,11 @@ public class ProfileInteractorImp implements ProfileContract.ProfileInteractor {
 
     @SuppressLint("CheckResult")
     @Override
-    public void setOnline(String token, int online, final Callback callback) {
+    public void setOnline(String delId, int online, final Callback callback) {
         // This local EditProfileApi hides the TokenApi field.
         EditProfileApi api = ServiceGenerator.createService(EditProfileApi.class);
 
-        api.setOnline(token, online)
+        api.setOnline(delId, online)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new SingleObserver<Response<OnlineResponse>>() {
@@ -110,12 +110,12 @@ public class ProfileInteractorImp implements ProfileContract.ProfileInteractor {
     }
 
     @Override
-    public void addToken(int id, String token, String type, String deviceId, final Callback callback) {
+    public void addToken(int delSysId, String token, String type, String deviceId, final Callback callback) {
 
         // Each call replaces the TokenApi made in the constructor with a new instance.
         api = ServiceGenerator.createService(TokenApi.class);
 
-        api.addToken(id, type, deviceId, token)
+        api.addToken(delSysId, type, deviceId, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<Response<TokenResponse>>() {
@@ -142,9 +142,9 @@ public class ProfileInteractorImp implements ProfileContract.ProfileInteractor {
     }
 
     @Override
-    public void deleteToken(int id, String token, final Callback callback) {
+    public void deleteToken(int delSysId, String deviceId, final Callback callback) {
         api = ServiceGenerator.createService(TokenApi.class);
-        api.deleteToken(id, token)
+        api.deleteToken(delSysId, deviceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<Response<TokenResponse>>() {

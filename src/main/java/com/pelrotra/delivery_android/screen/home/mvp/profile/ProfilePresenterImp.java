@@ -17,12 +17,12 @@ public class ProfilePresenterImp implements ProfileContract.ProfilePresenter {
     }
 
     @Override
-    public void getProfile(String token) {
+    public void getProfile(String delId) {
         // The indicator shown here is hidden on both success and failure, after the result is
         // delivered.
         view.onLoading();
 
-        interactor.getProfile(token, new Callback() {
+        interactor.getProfile(delId, new Callback() {
             @Override
             public <E> void onResponse(E response) {
                 view.onResponse(response);
@@ -38,11 +38,11 @@ public class ProfilePresenterImp implements ProfileContract.ProfilePresenter {
     }
 
     @Override
-    public void setOnline(String token, int online) {
+    public void setOnline(String delId, int online) {
 
         // No loading indicator is shown here. The result reaches the same view onResponse and
         // onFail as getProfile, so both response types arrive at one view method.
-        interactor.setOnline(token, online, new Callback() {
+        interactor.setOnline(delId, online, new Callback() {
             @Override
             public <E> void onResponse(E response) {
                 view.onResponse(response);
@@ -56,8 +56,8 @@ public class ProfilePresenterImp implements ProfileContract.ProfilePresenter {
     }
 
     @Override
-    public void addToken(int id, String token, String type, String deviceId) {
-        interactor.addToken(id, token, type, deviceId, new Callback() {
+    public void addToken(int delSysId, String token, String type, String deviceId) {
+        interactor.addToken(delSysId, token, type, deviceId, new Callback() {
             @Override
             public <E> void onResponse(E response) {
                 // Token results use dedicated view methods instead of the generic onResponse.
@@ -72,8 +72,8 @@ public class ProfilePresenterImp implements ProfileContract.ProfilePresenter {
     }
 
     @Override
-    public void deleteToken(int id, String token) {
-        interactor.deleteToken(id, token, new Callback() {
+    public void deleteToken(int delSysId, String deviceId) {
+        interactor.deleteToken(delSysId, deviceId, new Callback() {
             @Override
             public <E> void onResponse(E response) {
                 view.deleteTokenSuccess(response);

@@ -17,20 +17,20 @@ public interface TaskContract {
 
     interface TaskPresenter {
         /**
-         * Month and year are passed unchanged to the task request.
+         * Page and row are passed unchanged to the task request.
          */
-        void getTask(String token, int courierId, int month, int year);
+        void getTask(String dateFilter, int delSysId, int page, int row);
 
         void getReject();
 
-        void submitReject(int orderId, int courierId);
+        void submitReject(int reasonId, int taskId);
     }
 
     interface TaskInteractor {
-        void getTask(String token, int courierId, int month, int year, Callback callback);
+        void getTask(String dateFilter, int delSysId, int page, int row, Callback callback);
 
         void getReject(Callback callback);
 
-        void submitReject(int orderId, int courierId, Callback callback);
+        void submitReject(int reasonId, int taskId, Callback callback);
     }
 }

@@ -35,8 +35,8 @@ public class TaskInteractorImp implements TaskContract.TaskInteractor {
      */
     @SuppressLint("CheckResult")
     @Override
-    public void getTask(String token, int courierId, int month, int year, final Callback callback) {
-        api.getTask(token, courierId, month, year)
+    public void getTask(String dateFilter, int delSysId, int page, int row, final Callback callback) {
+        api.getTask(dateFilter, delSysId, page, row)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new SingleObserver<Response<TaskResponse>>() {
@@ -71,7 +71,7 @@ public class TaskInteractorImp implements TaskContract.TaskInteractor {
 
     @Override
     public void getReject(final Callback callback) {
-        // This request sends no token or courier id.
+        // This request sends no date filter or driver id.
         api.getReject()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -99,9 +99,9 @@ public class TaskInteractorImp implements TaskContract.TaskInteractor {
     }
 
     @Override
-    public void submitReject(int orderId, int courierId, final Callback callback) {
+    public void submitReject(int reasonId, int taskId, final Callback callback) {
         // The reply to this request is parsed as UpdateResponse.
-        api.submitReject(orderId, courierId)
+        api.submitReject(reasonId, taskId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<Response<UpdateResponse>>() {

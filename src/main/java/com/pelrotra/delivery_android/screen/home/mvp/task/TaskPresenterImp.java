@@ -17,10 +17,10 @@ public class TaskPresenterImp implements TaskContract.TaskPresenter {
     }
 
     @Override
-    public void getTask(String token, int courierId, int month, int year) {
+    public void getTask(String dateFilter, int delSysId, int page, int row) {
         view.onLoading();
 
-        interactor.getTask(token, courierId, month, year, new Callback() {
+        interactor.getTask(dateFilter, delSysId, page, row, new Callback() {
             @Override
             public <E> void onResponse(E response) {
                 view.onResponse(response);
@@ -52,12 +52,12 @@ public class TaskPresenterImp implements TaskContract.TaskPresenter {
     }
 
     @Override
-    public void submitReject(int orderId, int courierId) {
+    public void submitReject(int reasonId, int taskId) {
         // The indicator shown here is hidden on both success and failure, after the view receives
         // the result.
         view.onLoading();
 
-        interactor.submitReject(orderId, courierId, new Callback() {
+        interactor.submitReject(reasonId, taskId, new Callback() {
             @Override
             public <E> void onResponse(E response) {
                 view.onSubmitRejectResponse(response);
