@@ -36,7 +36,6 @@ import com.pelrotra.delivery_android.screen.home.FireBaseMessagingService;
 import com.pelrotra.delivery_android.screen.home.adapter.notification.NotificationAdapter;
 import com.pelrotra.delivery_android.screen.home.entity.list_notification.ListNotificationResponse;
 import com.pelrotra.delivery_android.screen.home.entity.list_notification.NotificationsItem;
-import com.pelrotra.delivery_android.screen.home.entity.list_notification.ValueItem;
 import com.pelrotra.delivery_android.screen.home.entity.notification.DeliverTaskData;
 import com.pelrotra.delivery_android.screen.home.mvp.notification.NotificationContract;
 import com.pelrotra.delivery_android.screen.home.mvp.notification.NotificationPresenterImp;
@@ -332,7 +331,7 @@ public class NotificationFragment extends Fragment implements NotificationContra
         // Groups themselves are never removed.
         for (int i = 0; i < notificationsItems.size(); i++) {
             for (int m = 0; m < notificationsItems.get(i).getValue().size(); m++) {
-                if (((ValueItem) notificationsItems.get(i).getValue().get(m)).getId() == id) {
+                if (notificationsItems.get(i).getValue().get(m).getId() == id) {
                     notificationsItems.get(i).getValue().remove(m);
                     notificationAdapter.notifyDataSetChanged();
                 }

@@ -1,9 +1,6 @@
 package com.pelrotra.delivery_android.screen.home.adapter.history;
 
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -23,27 +20,27 @@ public class HistoryAdapter$ViewHolder$$ViewBinder<T extends com.pelrotra.delive
     // findRequiredView fails with the quoted field name if the ID is absent, and castView fails if
     // the view has a different type.
     view = finder.findRequiredView(source, R.id.btn_package, "field 'btnPackage'");
-    target.btnPackage = (ImageView) finder.castView(view, R.id.btn_package, "field 'btnPackage'");
+    target.btnPackage = finder.castView(view, R.id.btn_package, "field 'btnPackage'");
     view = finder.findRequiredView(source, R.id.btn_customer_infor, "field 'btnCustomerInformation'");
-    target.btnCustomerInformation = (ImageView) finder.castView(view, R.id.btn_customer_infor, "field 'btnCustomerInformation'");
+    target.btnCustomerInformation = finder.castView(view, R.id.btn_customer_infor, "field 'btnCustomerInformation'");
     view = finder.findRequiredView(source, R.id.pick_label, "field 'labelPick'");
-    target.labelPick = (TextView) finder.castView(view, R.id.pick_label, "field 'labelPick'");
+    target.labelPick = finder.castView(view, R.id.pick_label, "field 'labelPick'");
     view = finder.findRequiredView(source, R.id.drop_label, "field 'labelDrop'");
-    target.labelDrop = (TextView) finder.castView(view, R.id.drop_label, "field 'labelDrop'");
+    target.labelDrop = finder.castView(view, R.id.drop_label, "field 'labelDrop'");
     view = finder.findRequiredView(source, R.id.tv_duration, "field 'duration'");
-    target.duration = (TextView) finder.castView(view, R.id.tv_duration, "field 'duration'");
+    target.duration = finder.castView(view, R.id.tv_duration, "field 'duration'");
     view = finder.findRequiredView(source, R.id.tv_order_no, "field 'orderId'");
-    target.orderId = (TextView) finder.castView(view, R.id.tv_order_no, "field 'orderId'");
+    target.orderId = finder.castView(view, R.id.tv_order_no, "field 'orderId'");
     view = finder.findRequiredView(source, R.id.tv_pick_up, "field 'pickUp'");
-    target.pickUp = (TextView) finder.castView(view, R.id.tv_pick_up, "field 'pickUp'");
+    target.pickUp = finder.castView(view, R.id.tv_pick_up, "field 'pickUp'");
     view = finder.findRequiredView(source, R.id.tv_drop_off, "field 'dropOff'");
-    target.dropOff = (TextView) finder.castView(view, R.id.tv_drop_off, "field 'dropOff'");
+    target.dropOff = finder.castView(view, R.id.tv_drop_off, "field 'dropOff'");
     view = finder.findRequiredView(source, R.id.btn_review_map, "field 'btnReviewMap'");
-    target.btnReviewMap = (ImageView) finder.castView(view, R.id.btn_review_map, "field 'btnReviewMap'");
+    target.btnReviewMap = finder.castView(view, R.id.btn_review_map, "field 'btnReviewMap'");
     view = finder.findRequiredView(source, R.id.check_task, "field 'checkBox'");
-    target.checkBox = (CheckBox) finder.castView(view, R.id.check_task, "field 'checkBox'");
+    target.checkBox = finder.castView(view, R.id.check_task, "field 'checkBox'");
     view = finder.findRequiredView(source, R.id.btn_reject, "field 'btnDeleteHistory'");
-    target.btnDeleteHistory = (ImageView) finder.castView(view, R.id.btn_reject, "field 'btnDeleteHistory'");
+    target.btnDeleteHistory = finder.castView(view, R.id.btn_reject, "field 'btnDeleteHistory'");
     return unbinder;
   }
 

@@ -1,9 +1,5 @@
 package com.pelrotra.delivery_android.screen.home.adapter.notification;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -19,10 +15,10 @@ public class NotificationAdapter$ViewHolder$$ViewBinder<T extends NotificationAd
     @Override
     public Unbinder bind(Finder finder, T target, Object source) {
         InnerUnbinder<T> unbinder = createUnbinder(target);
-        target.rvNotificationItem = (RecyclerView) finder.castView((View) finder.findRequiredView(source,
+        target.rvNotificationItem = finder.castView(finder.findRequiredView(source,
                 R.id.rv_notification_item, "field 'rvNotificationItem'"),
                 R.id.rv_notification_item, "field 'rvNotificationItem'");
-        target.filter = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_filter,
+        target.filter = finder.castView(finder.findRequiredView(source, R.id.tv_filter,
                 "field 'filter'"), R.id.tv_filter, "field 'filter'");
         return unbinder;
     }

@@ -1,9 +1,5 @@
 package com.pelrotra.delivery_android.screen.home.adapter.notification;
 
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -19,15 +15,15 @@ public class NotificationItemAdapter$ViewHolder$$ViewBinder<T extends Notificati
     @Override
     public Unbinder bind(Finder finder, T target, Object source) {
         InnerUnbinder<T> unbinder = createUnbinder(target);
-        target.dateCreated = (TextView) finder.castView((View) finder.findRequiredView(source,
+        target.dateCreated = finder.castView(finder.findRequiredView(source,
                 R.id.tv_date_created, "field 'dateCreated'"),
                 R.id.tv_date_created, "field 'dateCreated'");
-        target.orderId = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_order_id,
+        target.orderId = finder.castView(finder.findRequiredView(source, R.id.tv_order_id,
                 "field 'orderId'"), R.id.tv_order_id, "field 'orderId'");
-        target.message = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_message,
+        target.message = finder.castView(finder.findRequiredView(source, R.id.tv_message,
                 "field 'message'"), R.id.tv_message, "field 'message'");
         // The view with id delete_not must be an ImageView, or castView fails.
-        target.deleteNotification = (ImageView) finder.castView((View) finder.findRequiredView(source,
+        target.deleteNotification = finder.castView(finder.findRequiredView(source,
                 R.id.delete_not, "field 'deleteNotification'"),
                 R.id.delete_not, "field 'deleteNotification'");
         return unbinder;

@@ -1,10 +1,5 @@
 package com.pelrotra.delivery_android.screen.home.adapter.task;
 
-import android.view.View;
-import android.widget.CheckBox;
-import android.widget.ImageView;
-import android.widget.TextView;
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -21,26 +16,26 @@ public class TaskAdapter$ViewHolder$$ViewBinder<T extends TaskAdapter.ViewHolder
         // The unbinder is created before any lookup and returned only after all nine fields are
         // set.
         InnerUnbinder<T> unbinder = createUnbinder(target);
-        target.btnPackage = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.btn_package,
+        target.btnPackage = finder.castView(finder.findRequiredView(source, R.id.btn_package,
                 "field 'btnPackage'"), R.id.btn_package, "field 'btnPackage'");
-        target.btnCustomerInfor = (ImageView) finder.castView((View) finder.findRequiredView(source,
+        target.btnCustomerInfor = finder.castView(finder.findRequiredView(source,
                 R.id.btn_customer_infor, "field 'btnCustomerInfor'"),
                 R.id.btn_customer_infor, "field 'btnCustomerInfor'");
-        target.btnReject = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.btn_reject,
+        target.btnReject = finder.castView(finder.findRequiredView(source, R.id.btn_reject,
                 "field 'btnReject'"), R.id.btn_reject, "field 'btnReject'");
-        target.btnReviewMap = (ImageView) finder.castView((View) finder.findRequiredView(source,
+        target.btnReviewMap = finder.castView(finder.findRequiredView(source,
                 R.id.btn_review_map, "field 'btnReviewMap'"),
                 R.id.btn_review_map, "field 'btnReviewMap'");
-        target.tvOrderNo = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_order_no,
+        target.tvOrderNo = finder.castView(finder.findRequiredView(source, R.id.tv_order_no,
                 "field 'tvOrderNo'"), R.id.tv_order_no, "field 'tvOrderNo'");
-        target.tvPickUp = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_pick_up,
+        target.tvPickUp = finder.castView(finder.findRequiredView(source, R.id.tv_pick_up,
                 "field 'tvPickUp'"), R.id.tv_pick_up, "field 'tvPickUp'");
-        target.tvDropOff = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_drop_off,
+        target.tvDropOff = finder.castView(finder.findRequiredView(source, R.id.tv_drop_off,
                 "field 'tvDropOff'"), R.id.tv_drop_off, "field 'tvDropOff'");
-        target.tvDuration = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_duration,
+        target.tvDuration = finder.castView(finder.findRequiredView(source, R.id.tv_duration,
                 "field 'tvDuration'"), R.id.tv_duration, "field 'tvDuration'");
         // check_task must be a CheckBox in the layout; castView fails on any other view type.
-        target.checkTask = (CheckBox) finder.castView((View) finder.findRequiredView(source, R.id.check_task,
+        target.checkTask = finder.castView(finder.findRequiredView(source, R.id.check_task,
                 "field 'checkTask'"), R.id.check_task, "field 'checkTask'");
         return unbinder;
     }
