@@ -43,7 +43,7 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
         // Data-only messages have no notification part, so nothing is posted for them, but their
         // data is still processed below.
         if (remoteMessage.getNotification() != null){
-            createNotificationChannel(remoteMessage.getNotification().getTitle(),
+            showNotification(remoteMessage.getNotification().getTitle(),
                     remoteMessage.getNotification().getBody());
         }
 
@@ -89,16 +89,16 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
     }
 
     //Create Notification on Android
-    private void createNotificationChannel(String title, String messageBody) {
+    private void showNotification(String title, String messageBody) {
 
         //Create INTENT for click on notification
-        Intent data = new Intent(getApplication(), MainActivity.class);
+        Intent intent = new Intent(getApplication(), MainActivity.class);
         // NEW_TASK with CLEAR_TASK makes a tap open MainActivity in a fresh task, dropping any
         // existing back stack.
-        data.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and replaces its extras
         // each time.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, data, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         //Sound on Notification Android
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -132,10 +132,10 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(final String s) {
+    public void onNewToken(final String token) {
         // Kept for home, which registers it on the server.
-        super.onNewToken(s);
-        DeliveryManager.getInstance(getSharedPreferences(Constant.SharePreferenceKEY.DELIVERY, MODE_PRIVATE)).saveToken(s);
+        super.onNewToken(token);
+        DeliveryManager.getInstance(getSharedPreferences(Constant.SharePreferenceKEY.DELIVERY, MODE_PRIVATE)).saveToken(token);
     }
 
 

@@ -3,7 +3,6 @@ package com.pelrotra.delivery_android.screen.home.fragment;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -129,8 +128,7 @@ public class HistoryFragment extends Fragment implements HistoryContract.History
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        SharedPreferences auth = requireActivity().getSharedPreferences(Constant.SharePreferenceKEY.DELIVERY, Context.MODE_PRIVATE);
-        deliveryManager= DeliveryManager.getInstance(auth);
+        deliveryManager= DeliveryManager.getInstance(requireActivity().getSharedPreferences(Constant.SharePreferenceKEY.DELIVERY, Context.MODE_PRIVATE));
 
         presenter=new HistoryPresenterImp(this);
         presenter.getHistory("",deliveryManager.getDelSysId(),page,row);
@@ -236,10 +234,10 @@ public class HistoryFragment extends Fragment implements HistoryContract.History
         String tel=tasksItems.get(position).getCust().getTel();
         String address=tasksItems.get(position).getAddr().getName();
 
-        AlertDialog.Builder alertDialog= new AlertDialog.Builder(getActivity());
+        AlertDialog.Builder dialogBuilder= new AlertDialog.Builder(getActivity());
         View layoutDialog=getLayoutInflater().inflate(R.layout.cu_customer_dialog,null);
-        alertDialog.setView(layoutDialog);
-        ImageView imgDelete=layoutDialog.findViewById(R.id.btn_close);
+        dialogBuilder.setView(layoutDialog);
+        ImageView btnClose=layoutDialog.findViewById(R.id.btn_close);
         TextView txtName =layoutDialog.findViewById(R.id.txt_name);
         TextView txtAddress=layoutDialog.findViewById(R.id.txt_address);
         TextView txtTel=layoutDialog.findViewById(R.id.txt_tel);
@@ -271,28 +269,28 @@ public class HistoryFragment extends Fragment implements HistoryContract.History
             }
         });
 
-        AlertDialog alertDialog1=alertDialog.create();
+        AlertDialog dialog=dialogBuilder.create();
         // The animation is set after create() and before show(). requireNonNull throws if the
         // dialog has no window.
-        Objects.requireNonNull(alertDialog1.getWindow()).getAttributes().windowAnimations= R.style.DialogAnimation;
+        Objects.requireNonNull(dialog.getWindow()).getAttributes().windowAnimations= R.style.DialogAnimation;
 
-        imgDelete.setOnClickListener(new View.OnClickListener() {
+        btnClose.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        alertDialog1.dismiss();
+                        dialog.dismiss();
                     }
                 });
 
-        alertDialog1.show();
+        dialog.show();
     }
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public void deleteHistory(int position) {
-        AlertDialog.Builder alertDialog= new AlertDialog.Builder(getActivity());
+        AlertDialog.Builder dialogBuilder= new AlertDialog.Builder(getActivity());
         LayoutInflater layoutInflater= (LayoutInflater) requireActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         View layoutView=layoutInflater.inflate(R.layout.confirm_dialog,null);
-        alertDialog.setView(layoutView);
+        dialogBuilder.setView(layoutView);
 
         TextView title=layoutView.findViewById(R.id.tv_title);
         TextView des=layoutView.findViewById(R.id.tv_description);
@@ -306,20 +304,20 @@ public class HistoryFragment extends Fragment implements HistoryContract.History
         btnComplete.setText(getResources().getString(R.string.yes));
         btnDone.setText(getResources().getString(R.string.no));
 
-        AlertDialog aDialog2 = alertDialog.create();
-        Objects.requireNonNull(aDialog2.getWindow()).getAttributes().windowAnimations= R.style.DialogAnimation;
+        AlertDialog dialog = dialogBuilder.create();
+        Objects.requireNonNull(dialog.getWindow()).getAttributes().windowAnimations= R.style.DialogAnimation;
 
         btnDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                aDialog2.dismiss();
+                dialog.dismiss();
             }
         });
 
         btnComplete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                aDialog2.dismiss();
+                dialog.dismiss();
                 HistoryFragment.this.position=position;
                 // The row stays in the list until the server confirms the deletion through
                 // deleteHistorySuccess.
@@ -327,7 +325,7 @@ public class HistoryFragment extends Fragment implements HistoryContract.History
             }
         });
 
-        aDialog2.show();
+        dialog.show();
 
     }
 

@@ -179,10 +179,10 @@ public class NotificationFragment extends Fragment implements NotificationContra
     }
 
     @Override
-    public <E> void onResponse(E obj) {
+    public <E> void onResponse(E response) {
         // The presenter must hand this view a ListNotificationResponse. Any other type throws
         // ClassCastException.
-        ListNotificationResponse notificationResponse = (ListNotificationResponse) obj;
+        ListNotificationResponse notificationResponse = (ListNotificationResponse) response;
         // totalPage is replaced on every response, including empty ones, so the scroll limit
         // follows the server's latest count.
         totalPage = notificationResponse.getNotification().getTotalPages();
@@ -294,25 +294,25 @@ public class NotificationFragment extends Fragment implements NotificationContra
         dialogBuilder.setView(dialogView);
         TextView textViewTitle = dialogView.findViewById(R.id.tv_title);
         TextView textViewDescription = dialogView.findViewById(R.id.tv_description);
-        Button buttonError = dialogView.findViewById(R.id.btn_done);
-        Button buttonSuccess = dialogView.findViewById(R.id.btn_completed);
+        Button btnNo = dialogView.findViewById(R.id.btn_done);
+        Button btnYes = dialogView.findViewById(R.id.btn_completed);
         textViewTitle.setText(getResources().getString(R.string.notification));
         textViewDescription.setText(getResources().getString(R.string.del_no));
-        buttonSuccess.setText(getResources().getString(R.string.yes));
-        buttonError.setText(getResources().getString(R.string.no));
+        btnYes.setText(getResources().getString(R.string.yes));
+        btnNo.setText(getResources().getString(R.string.no));
 
         final AlertDialog alertDialog = dialogBuilder.create();
         Window window = alertDialog.getWindow();
         // Set before show() so the dialog uses the custom animation.
         window.getAttributes().windowAnimations = R.style.DialogAnimation;
 
-        buttonError.setOnClickListener(new View.OnClickListener() {
+        btnNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 alertDialog.dismiss();
             }
         });
-        buttonSuccess.setOnClickListener(new View.OnClickListener() {
+        btnYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 alertDialog.dismiss();
@@ -326,7 +326,7 @@ public class NotificationFragment extends Fragment implements NotificationContra
     }
 
     @Override
-    public <E> void deleteNotificationSuccess(E obj) {
+    public <E> void deleteNotificationSuccess(E response) {
         // Searches every group's value list for items matching the stored id and drops them.
         // Groups themselves are never removed.
         for (int i = 0; i < notificationsItems.size(); i++) {

@@ -168,9 +168,9 @@ public class ProfileFragment extends Fragment implements ProfileContract.Profile
     }
 
     @Override
-    public <E> void onResponse(E obj) {
+    public <E> void onResponse(E response) {
         // The presenter must deliver a ProfileResponse. Any other type throws ClassCastException.
-        ProfileResponse profileResponse = (ProfileResponse) obj;
+        ProfileResponse profileResponse = (ProfileResponse) response;
         profileData = profileResponse.getData();
         tvEmail.setText(profileResponse.getData().getDelTel());
         tvUsername.setText(profileResponse.getData().getDelName());
@@ -194,12 +194,12 @@ public class ProfileFragment extends Fragment implements ProfileContract.Profile
     }
 
     @Override
-    public <E> void addTokenSuccess(E obj) {
+    public <E> void addTokenSuccess(E response) {
 
     }
 
     @Override
-    public <E> void deleteTokenSuccess(E obj) {
+    public <E> void deleteTokenSuccess(E response) {
 
     }
 

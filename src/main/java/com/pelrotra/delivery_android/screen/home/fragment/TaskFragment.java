@@ -120,9 +120,9 @@ public class TaskFragment extends Fragment implements TaskContract.TaskView {
         rvTask.setAdapter(adapter);
         nestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(NestedScrollView view, int i, int i1, int i2, int i3) {
+            public void onScrollChange(NestedScrollView view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // load the next page once scrolled to the bottom, unless one is still pending
-                if (i1 == view.getChildAt(0).getMeasuredHeight() - view.getMeasuredHeight() && page <= totalPage && !loading) {
+                if (scrollY == view.getChildAt(0).getMeasuredHeight() - view.getMeasuredHeight() && page <= totalPage && !loading) {
                     scroll = 1;
                     loading = true;
                     presenter.getTask("all", deliveryManager.getDelSysId(), page, row);
@@ -187,13 +187,13 @@ public class TaskFragment extends Fragment implements TaskContract.TaskView {
     private BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            Bundle b = intent.getExtras();
-            if (b == null || b.getSerializable("TASK") == null) {
+            Bundle bundle = intent.getExtras();
+            if (bundle == null || bundle.getSerializable("TASK") == null) {
                 return;
             }
-            b.getString("extra");
-            DeliverTaskData obj = (DeliverTaskData) b.getSerializable("TASK");
-            listData.addAll(0, obj.getDeliverTasks());
+            bundle.getString("extra");
+            DeliverTaskData deliverTaskData = (DeliverTaskData) bundle.getSerializable("TASK");
+            listData.addAll(0, deliverTaskData.getDeliverTasks());
             adapter.notifyDataSetChanged();
             notification = true;
             if (listData.size() != 0) {
