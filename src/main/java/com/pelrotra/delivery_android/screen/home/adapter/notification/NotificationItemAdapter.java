@@ -40,8 +40,7 @@ public class NotificationItemAdapter extends RecyclerView.Adapter<NotificationIt
     @NonNull
     @Override
     public NotificationItemAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ViewHolder viewHolder = new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.cu_notification_item_layout, parent, false));
-        return viewHolder;
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.cu_notification_item_layout, parent, false));
     }
 
     @Override

@@ -37,8 +37,7 @@ public class RejectAdapter extends RecyclerView.Adapter<RejectAdapter.ViewHolder
     @NonNull
     @Override
     public RejectAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ViewHolder viewHolder = new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.cu_reject_dialog_layout, parent, false));
-        return viewHolder;
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.cu_reject_dialog_layout, parent, false));
     }
 
     @SuppressLint("SetTextI18n")
