@@ -77,9 +77,9 @@ public class DeliveryManager {
     }
 
     /**
-     * Stores whether the app is in the background (a setter despite its name).
+     * Stores whether the app is in the background (a setter).
      */
-    public void isBackground(boolean background) {
+    public void setBackground(boolean background) {
         editor.putBoolean("BACKGROUND", background);
         editor.apply();
     }

@@ -348,7 +348,7 @@ public class TaskFragment extends Fragment implements TaskContract.TaskView {
         } else {
             noTask.setVisibility(View.GONE);
         }
-        deliveryManager.isBackground(false);
+        deliveryManager.setBackground(false);
         presenter.getReject();
         onHideLoading();
     }
