@@ -112,8 +112,7 @@ public class DragTaskMapViewActivity extends AppCompatActivity implements OnMapR
         listTask = (ListTask) getIntent().getSerializableExtra("TASK");
         presenter = new MapPresenterImp(this);
         confirmTaskPresenter = new ConfirmTaskPresenterImp(this);
-        // Mode 0 is Context.MODE_PRIVATE.
-        deliveryManager = DeliveryManager.getInstance(getSharedPreferences(Constant.SharePreferenceKEY.DELIVERY, 0));
+        deliveryManager = DeliveryManager.getInstance(getSharedPreferences(Constant.SharePreferenceKEY.DELIVERY, MODE_PRIVATE));
         onLoading();
         // Shows the no-internet banner whenever connectivity drops and hides it when it returns.
         tovuti = Tovuti.from(this).monitor((connectionType, isConnected, isFast) -> {

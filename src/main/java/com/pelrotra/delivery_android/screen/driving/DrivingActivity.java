@@ -80,9 +80,9 @@ public class DrivingActivity extends AppCompatActivity implements OnMapReadyCall
         setContentView(R.layout.activity_driving);
         ButterKnife.bind(this);
         presenter = new ArrivedPresenterImp(this);
-        deliveryManager = DeliveryManager.getInstance(getSharedPreferences(Constant.SharePreferenceKEY.DELIVERY, 0));
+        deliveryManager = DeliveryManager.getInstance(getSharedPreferences(Constant.SharePreferenceKEY.DELIVERY, MODE_PRIVATE));
         // Splash reads the same preferences file to decide whether a run is in progress.
-        taskManager = new TaskManager(getSharedPreferences("TASK_MANAGER", 0));
+        taskManager = new TaskManager(getSharedPreferences("TASK_MANAGER", MODE_PRIVATE));
         if (getIntent().hasExtra("TASK")) {
             // A new run: keep it for a restart and tell the server the driver is busy.
             listTask = (ListTask) getIntent().getSerializableExtra("TASK");

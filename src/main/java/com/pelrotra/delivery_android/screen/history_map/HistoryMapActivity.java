@@ -39,8 +39,8 @@ public class HistoryMapActivity extends AppCompatActivity implements OnMapReadyC
 
     boolean locationPermissionGranted = false;
     GoogleMap googleMap;
-    private static final String FINE_LOCATION = "android.permission.ACCESS_FINE_LOCATION";
-    private static final String COURSE = "android.permission.ACCESS_COARSE_LOCATION";
+    private static final String FINE_LOCATION = Manifest.permission.ACCESS_FINE_LOCATION;
+    private static final String COURSE = Manifest.permission.ACCESS_COARSE_LOCATION;
     private static final int PERMISSION_REQUEST_CODE = 123;
     private static float DEFAULT_ZOOM = 13f;
     private String LAT, LNG;
