@@ -335,8 +335,8 @@ public class ConfirmMapViewActivity extends AppCompatActivity implements OnMapRe
                 originLocation = new LatLng(listTask.getDeliverTasksList().get(0).getShopLatLng().getLat(), listTask.getDeliverTasksList().get(0).getShopLatLng().getLng());
                 //draw shop marker at the origin
                 View markerView = getLayoutInflater().inflate(R.layout.marker_current_location, null);
-                final ConstraintLayout markerImageView = (ConstraintLayout) markerView.findViewById(R.id.ic_moto);
-                CircleImageView customerPin = (CircleImageView) markerImageView.findViewById(R.id.icon_pic);
+                final ConstraintLayout markerImageView = markerView.findViewById(R.id.ic_moto);
+                CircleImageView customerPin = markerImageView.findViewById(R.id.icon_pic);
                 customerPin.setImageResource(R.drawable.shop);
 
                 markerImageView.setDrawingCacheEnabled(true);
@@ -373,20 +373,18 @@ public class ConfirmMapViewActivity extends AppCompatActivity implements OnMapRe
                 // until directions succeed.
                 for (int x = 0; x < listTask.getDeliverTasksList().size(); x++) {
                     ConstraintLayout markerImageView;
-                    ConstraintLayout view;
                     TextView markPlace;
                     View markerView = getLayoutInflater().inflate(R.layout.marker_icon, null);
-                    markerImageView = (ConstraintLayout) markerView.findViewById(R.id.icon_no);
+                    markerImageView = markerView.findViewById(R.id.icon_no);
                     markPlace = markerImageView.findViewById(R.id.mark_no);
                     // Labels are 1-based: the first task shows "1".
                     markPlace.setText("" + (x + 1));
 
-                    view = markerImageView;
-                    view.setDrawingCacheEnabled(true);
-                    view.measure(View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED));
-                    view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
-                    view.buildDrawingCache(true);
-                    Bitmap icon = view.getDrawingCache();
+                    markerImageView.setDrawingCacheEnabled(true);
+                    markerImageView.measure(View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED));
+                    markerImageView.layout(0, 0, markerImageView.getMeasuredWidth(), markerImageView.getMeasuredHeight());
+                    markerImageView.buildDrawingCache(true);
+                    Bitmap icon = markerImageView.getDrawingCache();
 
                     // Coordinates are stored as strings and parsed here. A non-numeric value
                     // throws NumberFormatException.

@@ -304,7 +304,7 @@ public class DragTaskMapViewActivity extends AppCompatActivity implements OnMapR
                 // The marker icon is a layout rendered to a bitmap. It must be measured and laid
                 // out at its natural size before building the drawing cache, otherwise it has no
                 // size and there is nothing to draw.
-                ConstraintLayout markerCurrentLocation = (ConstraintLayout) getLayoutInflater().inflate(R.layout.marker_current_location, null).findViewById(R.id.ic_moto);
+                ConstraintLayout markerCurrentLocation = getLayoutInflater().inflate(R.layout.marker_current_location, null).findViewById(R.id.ic_moto);
                 CircleImageView icon = markerCurrentLocation.findViewById(R.id.icon_pic);
                 icon.setImageResource(R.drawable.shop);
 
@@ -342,7 +342,7 @@ public class DragTaskMapViewActivity extends AppCompatActivity implements OnMapR
                 // Markers are numbered 1..n in task order, matching the "line" sent in confirm().
                 // Each call appends to listMarker.
                 for (int i = 0; i < listTask.getDeliverTasksList().size(); i++) {
-                    ConstraintLayout markerCurrentLocation = (ConstraintLayout) getLayoutInflater().inflate(R.layout.marker_icon, null).findViewById(R.id.icon_no);
+                    ConstraintLayout markerCurrentLocation = getLayoutInflater().inflate(R.layout.marker_icon, null).findViewById(R.id.icon_no);
                     TextView icon = markerCurrentLocation.findViewById(R.id.mark_no);
                     icon.setText((i + 1) + "");
 

@@ -15,7 +15,6 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -185,7 +184,7 @@ public class DrivingActivity extends AppCompatActivity implements OnMapReadyCall
 
     // Renders marker_icon with the stop number into a bitmap, as the other map screens do.
     private Bitmap markerIcon(int number) {
-        ConstraintLayout marker = (ConstraintLayout) getLayoutInflater().inflate(R.layout.marker_icon, null).findViewById(R.id.icon_no);
+        ConstraintLayout marker = getLayoutInflater().inflate(R.layout.marker_icon, null).findViewById(R.id.icon_no);
         ((TextView) marker.findViewById(R.id.mark_no)).setText(number + "");
         marker.setDrawingCacheEnabled(true);
         marker.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
@@ -211,7 +210,7 @@ public class DrivingActivity extends AppCompatActivity implements OnMapReadyCall
         layoutView.findViewById(R.id.img_message).setOnClickListener(view -> startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + tel))));
         AlertDialog dialog = new AlertDialog.Builder(this).setView(layoutView).create();
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-        ((ImageView) layoutView.findViewById(R.id.btn_close)).setOnClickListener(view -> dialog.dismiss());
+        layoutView.findViewById(R.id.btn_close).setOnClickListener(view -> dialog.dismiss());
         dialog.show();
     }
 

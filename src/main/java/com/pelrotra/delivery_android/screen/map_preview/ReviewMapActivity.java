@@ -369,12 +369,12 @@ public class ReviewMapActivity extends AppCompatActivity implements OnMapReadyCa
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = getLayoutInflater().inflate(R.layout.customer_profile_dialog, null);
         builder.setView(view);
-        ImageView imgClose = (ImageView) view.findViewById(R.id.btn_close);
-        TextView name = (TextView) view.findViewById(R.id.tv_name);
-        TextView phone = (TextView) view.findViewById(R.id.tv_phone);
-        TextView address = (TextView) view.findViewById(R.id.tv_address);
-        ImageView imgBtnCall = (ImageView) view.findViewById(R.id.btn_call);
-        ImageView imgBtnSms = (ImageView) view.findViewById(R.id.btn_sms);
+        ImageView imgClose = view.findViewById(R.id.btn_close);
+        TextView name = view.findViewById(R.id.tv_name);
+        TextView phone = view.findViewById(R.id.tv_phone);
+        TextView address = view.findViewById(R.id.tv_address);
+        ImageView imgBtnCall = view.findViewById(R.id.btn_call);
+        ImageView imgBtnSms = view.findViewById(R.id.btn_sms);
         imgBtnCall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
