@@ -246,9 +246,9 @@ public class ConfirmMapViewActivity extends AppCompatActivity implements OnMapRe
                     while (x < listMarker.size()) {
                         if (marker.equals(listMarker.get(x))) {
                             String name = listTask.getDeliverTasksList().get(x).getCust().getName();
-                            String name1 = "";
+                            String custName = "";
                             if (name != null) {
-                                name1 = listTask.getDeliverTasksList().get(x).getCust().getName();
+                                custName = listTask.getDeliverTasksList().get(x).getCust().getName();
                             }
 
                             String tel = "";
@@ -266,13 +266,13 @@ public class ConfirmMapViewActivity extends AppCompatActivity implements OnMapRe
                             builder.setView(parentView);
                             ImageView ivCancel = parentView.findViewById(R.id.btn_close);
                             TextView txtName = parentView.findViewById(R.id.txt_name);
-                            TextView txtPhone = parentView.findViewById(R.id.txt_address);
+                            TextView txtAddress = parentView.findViewById(R.id.txt_address);
                             TextView txtTel = parentView.findViewById(R.id.txt_tel);
                             ImageView imgCall = parentView.findViewById(R.id.img_phone);
                             ImageView imgMessage = parentView.findViewById(R.id.img_message);
 
-                            txtPhone.setText(address);
-                            txtName.setText(name1);
+                            txtAddress.setText(address);
+                            txtName.setText(custName);
                             txtTel.setText(tel);
 
                             // An effectively final copy is needed for use inside the anonymous
@@ -322,8 +322,8 @@ public class ConfirmMapViewActivity extends AppCompatActivity implements OnMapRe
     public void getCurrentLocation() throws SecurityException {
         FusedLocationProviderClient mFusedLocationClient;
         mFusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
-        Task<Location> location = mFusedLocationClient.getLastLocation();
-        location.addOnSuccessListener(new OnSuccessListener<Location>() {
+        Task<Location> locationTask = mFusedLocationClient.getLastLocation();
+        locationTask.addOnSuccessListener(new OnSuccessListener<Location>() {
             @Override
             public void onSuccess(Location location) {
                 // The camera centres on the device's last known position, when one is known
@@ -336,8 +336,8 @@ public class ConfirmMapViewActivity extends AppCompatActivity implements OnMapRe
                 //draw shop marker at the origin
                 View markerView = getLayoutInflater().inflate(R.layout.marker_current_location, null);
                 final ConstraintLayout markerImageView = markerView.findViewById(R.id.ic_moto);
-                CircleImageView customerPin = markerImageView.findViewById(R.id.icon_pic);
-                customerPin.setImageResource(R.drawable.shop);
+                CircleImageView shopPin = markerImageView.findViewById(R.id.icon_pic);
+                shopPin.setImageResource(R.drawable.shop);
 
                 markerImageView.setDrawingCacheEnabled(true);
                 // The inflated layout is measured and laid out off screen so its drawing cache has

@@ -170,8 +170,8 @@ public class DragTaskMapViewActivity extends AppCompatActivity implements OnMapR
      * uses the plain direction request.
      */
     public void prepareUrl(){
-        String originLat = originLocation.latitude + "," + originLocation.longitude;
-        String destinationLat = listTask.getDeliverTasksList().get(listTask.getDeliverTasksList().size() - 1).getAddr().getLat()
+        String origin = originLocation.latitude + "," + originLocation.longitude;
+        String destination = listTask.getDeliverTasksList().get(listTask.getDeliverTasksList().size() - 1).getAddr().getLat()
                 + "," + listTask.getDeliverTasksList().get(listTask.getDeliverTasksList().size() - 1).getAddr().getLng();
         waypoints = "";
         for (int i = 0; i < listTask.getDeliverTasksList().size(); i++) {
@@ -182,9 +182,9 @@ public class DragTaskMapViewActivity extends AppCompatActivity implements OnMapR
             }
         }
         if (listTask.getDeliverTasksList().size() == 1) {
-            presenter.getMapDirection(originLat, destinationLat, getResources().getString(R.string.google_map_api_key));
+            presenter.getMapDirection(origin, destination, getResources().getString(R.string.google_map_api_key));
         } else {
-            presenter.getMapMultiDirection(originLat, destinationLat, true, waypoints, getResources().getString(R.string.google_map_api_key));
+            presenter.getMapMultiDirection(origin, destination, true, waypoints, getResources().getString(R.string.google_map_api_key));
         }
     }
 
@@ -237,12 +237,12 @@ public class DragTaskMapViewActivity extends AppCompatActivity implements OnMapR
                         TextView txtName = layoutView.findViewById(R.id.txt_name);
                         TextView txtAddress = layoutView.findViewById(R.id.txt_address);
                         TextView txtTel = layoutView.findViewById(R.id.txt_tel);
-                        ImageView txtPhone = layoutView.findViewById(R.id.img_phone);
-                        ImageView txtMessage = layoutView.findViewById(R.id.img_message);
+                        ImageView imgPhone = layoutView.findViewById(R.id.img_phone);
+                        ImageView imgMessage = layoutView.findViewById(R.id.img_message);
                         txtAddress.setText(address);
                         txtName.setText(custName);
                         txtTel.setText(tel);
-                        txtPhone.setOnClickListener(new View.OnClickListener() {
+                        imgPhone.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 Intent intent = new Intent(Intent.ACTION_DIAL);
@@ -252,7 +252,7 @@ public class DragTaskMapViewActivity extends AppCompatActivity implements OnMapR
                                 startActivity(intent);
                             }
                         });
-                        txtMessage.setOnClickListener(new View.OnClickListener() {
+                        imgMessage.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 Intent messsageIntent = new Intent(Intent.ACTION_SENDTO);
@@ -260,15 +260,15 @@ public class DragTaskMapViewActivity extends AppCompatActivity implements OnMapR
                                 startActivity(messsageIntent);
                             }
                         });
-                        AlertDialog b = dialogBuilder.create();
-                        b.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+                        AlertDialog alertDialog = dialogBuilder.create();
+                        alertDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
                         btnClose.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                b.dismiss();
+                                alertDialog.dismiss();
                             }
                         });
-                        b.show();
+                        alertDialog.show();
                     }
                 }
                 // Returning false keeps the map's default marker behaviour (centring on the
@@ -284,8 +284,8 @@ public class DragTaskMapViewActivity extends AppCompatActivity implements OnMapR
      */
     public void getCurrentLocation() throws SecurityException {
         FusedLocationProviderClient fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(this);
-        Task<Location> location = fusedLocationProviderClient.getLastLocation();
-        location.addOnSuccessListener(new OnSuccessListener<Location>() {
+        Task<Location> locationTask = fusedLocationProviderClient.getLastLocation();
+        locationTask.addOnSuccessListener(new OnSuccessListener<Location>() {
             @Override
             public void onSuccess(Location location) {
                 if (location != null) {
@@ -342,22 +342,22 @@ public class DragTaskMapViewActivity extends AppCompatActivity implements OnMapR
                 // Markers are numbered 1..n in task order, matching the "line" sent in confirm().
                 // Each call appends to listMarker.
                 for (int i = 0; i < listTask.getDeliverTasksList().size(); i++) {
-                    ConstraintLayout markerCurrentLocation = getLayoutInflater().inflate(R.layout.marker_icon, null).findViewById(R.id.icon_no);
-                    TextView icon = markerCurrentLocation.findViewById(R.id.mark_no);
-                    icon.setText((i + 1) + "");
+                    ConstraintLayout markerIcon = getLayoutInflater().inflate(R.layout.marker_icon, null).findViewById(R.id.icon_no);
+                    TextView markNo = markerIcon.findViewById(R.id.mark_no);
+                    markNo.setText((i + 1) + "");
 
-                    markerCurrentLocation.setDrawingCacheEnabled(true);
-                    markerCurrentLocation.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-                    markerCurrentLocation.layout(0, 0, markerCurrentLocation.getMeasuredWidth(), markerCurrentLocation.getMeasuredHeight());
-                    markerCurrentLocation.buildDrawingCache(true);
+                    markerIcon.setDrawingCacheEnabled(true);
+                    markerIcon.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+                    markerIcon.layout(0, 0, markerIcon.getMeasuredWidth(), markerIcon.getMeasuredHeight());
+                    markerIcon.buildDrawingCache(true);
 
-                    Bitmap returnedBitmap = markerCurrentLocation.getDrawingCache();
+                    Bitmap returnedBitmap = markerIcon.getDrawingCache();
                     // Stop coordinates are strings; a non-numeric value throws
                     // NumberFormatException here.
-                    final Marker currentLocation = googleMap.addMarker(new MarkerOptions()
+                    final Marker stopMarker = googleMap.addMarker(new MarkerOptions()
                             .position(new LatLng(Double.parseDouble(listTask.getDeliverTasksList().get(i).getAddr().getLat()), Double.parseDouble(listTask.getDeliverTasksList().get(i).getAddr().getLng())))
                             .icon(BitmapDescriptorFactory.fromBitmap(returnedBitmap)));
-                    listMarker.add(currentLocation);
+                    listMarker.add(stopMarker);
                 }
             }
         }
@@ -483,11 +483,10 @@ public class DragTaskMapViewActivity extends AppCompatActivity implements OnMapR
             Date now = new Date();
             // Each drop-off estimate is now plus that leg's duration plus a third of it (integer
             // division). For a 600 s leg: 600 + 200 = 800 s, about 13 min 20 s from now.
-            Timestamp currentTimestamp = new java.sql.Timestamp(now.getTime() + (listDuration.get(i) * 1000) + ((listDuration.get(i) / 3) * 1000));
+            Timestamp dropOffTimestamp = new java.sql.Timestamp(now.getTime() + (listDuration.get(i) * 1000) + ((listDuration.get(i) / 3) * 1000));
             // 12-hour clock with an AM/PM marker.
             SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy hh:mm a");
-            String dateFormat = sdf.format(currentTimestamp);
-            deliverTask.setDateDropOff(dateFormat);
+            deliverTask.setDateDropOff(sdf.format(dropOffTimestamp));
             listTaskConfirm.add(deliverTask);
             // The same list is set on every pass, so the request ends up holding all tasks.
             request.setDeliverTasks(listTaskConfirm);

@@ -43,7 +43,7 @@ public class HistoryMapActivity extends AppCompatActivity implements OnMapReadyC
     private static final String COURSE = Manifest.permission.ACCESS_COARSE_LOCATION;
     private static final int PERMISSION_REQUEST_CODE = 123;
     private static float DEFAULT_ZOOM = 13f;
-    private String LAT, LNG;
+    private String lat, lng;
     private LatLng latLng;
     private DeliveryManager deliveryManager;
     private Tovuti tovuti;
@@ -58,11 +58,11 @@ public class HistoryMapActivity extends AppCompatActivity implements OnMapReadyC
         setContentView(R.layout.activity_history_map);
         ButterKnife.bind(this);
         deliveryManager=DeliveryManager.getInstance(getSharedPreferences(Constant.SharePreferenceKEY.DELIVERY,Context.MODE_PRIVATE));
-        LAT = getIntent().getStringExtra("LATITUDE");
-        LNG = getIntent().getStringExtra("LONGITUDE");
+        lat = getIntent().getStringExtra("LATITUDE");
+        lng = getIntent().getStringExtra("LONGITUDE");
         // Both extras must be present and numeric. Double.parseDouble throws on null or malformed
         // text, so onCreate fails. For example, "11.55" parses to 11.55.
-        latLng = new LatLng(Double.parseDouble(LAT), Double.parseDouble(LNG));
+        latLng = new LatLng(Double.parseDouble(lat), Double.parseDouble(lng));
         // The offline banner follows connectivity: it is hidden while connected and shown
         // otherwise.
         tovuti = Tovuti.from(this).monitor(new Monitor.ConnectivityListener() {

@@ -289,10 +289,10 @@ public class ReviewMapActivity extends AppCompatActivity implements OnMapReadyCa
 
     private void drawDirectionToStop(String points) {  // draw the route line and mark the destination
         if (!points.equals("")){
-            List<LatLng> traps = decodeOverviewPolyLinePoints(points);
-            if (traps !=null) {
+            List<LatLng> routePoints = decodeOverviewPolyLinePoints(points);
+            if (routePoints !=null) {
                 PolylineOptions polylineOptions = new PolylineOptions();
-                polylineOptions.addAll(traps);
+                polylineOptions.addAll(routePoints);
                 polylineOptions.width(15f);
                 polylineOptions.color(ContextCompat.getColor(this, R.color.blueColor));
                 googleMap.addPolyline(polylineOptions);
@@ -387,9 +387,9 @@ public class ReviewMapActivity extends AppCompatActivity implements OnMapReadyCa
         imgBtnSms.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent sInt = new Intent(android.content.Intent.ACTION_SENDTO);
-                sInt.setData(Uri.parse("smsto:" + deliverTasks.getCust().getTel()));
-                startActivity(sInt);
+                Intent smsIntent = new Intent(android.content.Intent.ACTION_SENDTO);
+                smsIntent.setData(Uri.parse("smsto:" + deliverTasks.getCust().getTel()));
+                startActivity(smsIntent);
             }
         });
         // Empty name, phone or address shows "N/A".
