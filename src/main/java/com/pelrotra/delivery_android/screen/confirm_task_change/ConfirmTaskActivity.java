@@ -122,7 +122,7 @@ public class ConfirmTaskActivity extends AppCompatActivity {
 
     public void showPackage(int position) {
         Intent intent = new Intent(this, PackageActivity.class);
-        intent.putExtra("ORDER_ID", listData.get(position).getOrderId());
+        intent.putExtra(ORDER_ID, listData.get(position).getOrderId());
         startActivity(intent);
     }
 

@@ -30,14 +30,13 @@ public class SplashScreenActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Mode 0 is Context.MODE_PRIVATE.
-        configManager = ConfigManager.getInstance(getSharedPreferences(Constant.Configuration.CONFIG, 0));
+        configManager = ConfigManager.getInstance(getSharedPreferences(Constant.Configuration.CONFIG, MODE_PRIVATE));
 
-        deliveryManager = DeliveryManager.getInstance(getSharedPreferences(Constant.SharePreferenceKEY.DELIVERY, 0));
+        deliveryManager = DeliveryManager.getInstance(getSharedPreferences(Constant.SharePreferenceKEY.DELIVERY, MODE_PRIVATE));
 
         // Reads the preferences file named "TASK_MANAGER". The line stored there decides between
         // the home and driving screens.
-        taskManager = new TaskManager(getSharedPreferences("TASK_MANAGER", 0));
+        taskManager = new TaskManager(getSharedPreferences("TASK_MANAGER", MODE_PRIVATE));
         // The Handler is bound to the main thread's looper, so run() executes on the main thread
         // 3000 ms after onCreate, unless the screen is destroyed first.
         handler.postDelayed(new Runnable() {

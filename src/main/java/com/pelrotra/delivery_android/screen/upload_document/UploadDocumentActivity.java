@@ -131,7 +131,7 @@ public class UploadDocumentActivity extends AppCompatActivity implements UploadC
             }
         });
 
-        deliveryManager = DeliveryManager.getInstance(getSharedPreferences(Constant.SharePreferenceKEY.DELIVERY,0));
+        deliveryManager = DeliveryManager.getInstance(getSharedPreferences(Constant.SharePreferenceKEY.DELIVERY,MODE_PRIVATE));
         //upload file
         uploadPresenter = new UploadPresenterImp(this);
 
