@@ -91,7 +91,7 @@ public class ConfirmTaskActivity extends AppCompatActivity {
                 // Integer division makes the result 0 for every sign (-1/2, 0/2 and 1/2 are all
                 // 0), so dragging past an edge never auto-scrolls.
                 final int direction = (int) Math.signum(viewSizeOutOfBounds);
-                return direction / 2 * 1;
+                return direction / 2;
             }
 
             @Override
