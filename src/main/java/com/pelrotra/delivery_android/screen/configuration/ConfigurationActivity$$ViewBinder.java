@@ -1,6 +1,5 @@
 package com.pelrotra.delivery_android.screen.configuration;
 
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -58,13 +57,13 @@ public class ConfigurationActivity$$ViewBinder<T extends ConfigurationActivity> 
   @Override public Unbinder bind(Finder finder, T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
 
-    target.edtBaseUrl = finder.castView(finder.<View>findRequiredView(source, R.id.edt_base_url, "field 'edtBaseUrl'"), R.id.edt_base_url, "field 'edtBaseUrl'");
-    target.edtClientId = finder.castView(finder.<View>findRequiredView(source, R.id.edt_client_id, "field 'edtClientId'"), R.id.edt_client_id, "field 'edtClientId'");
-    target.title = finder.castView(finder.<View>findRequiredView(source, R.id.toolbar_title, "field 'title'"), R.id.toolbar_title, "field 'title'");
-    target.icon = finder.castView(finder.<View>findRequiredView(source, R.id.toolbar_left, "field 'icon'"), R.id.toolbar_left, "field 'icon'");
-    target.save = finder.castView(finder.<View>findRequiredView(source, R.id.btn_done, "field 'save'"), R.id.btn_done, "field 'save'");
-    target.spinnerCompany = finder.castView(finder.<View>findRequiredView(source, R.id.spinner_company, "field 'spinnerCompany'"), R.id.spinner_company, "field 'spinnerCompany'");
-    target.company = finder.castView(finder.<View>findRequiredView(source, R.id.textView14, "field 'company'"), R.id.textView14, "field 'company'");
+    target.edtBaseUrl = finder.castView(finder.findRequiredView(source, R.id.edt_base_url, "field 'edtBaseUrl'"), R.id.edt_base_url, "field 'edtBaseUrl'");
+    target.edtClientId = finder.castView(finder.findRequiredView(source, R.id.edt_client_id, "field 'edtClientId'"), R.id.edt_client_id, "field 'edtClientId'");
+    target.title = finder.castView(finder.findRequiredView(source, R.id.toolbar_title, "field 'title'"), R.id.toolbar_title, "field 'title'");
+    target.icon = finder.castView(finder.findRequiredView(source, R.id.toolbar_left, "field 'icon'"), R.id.toolbar_left, "field 'icon'");
+    target.save = finder.castView(finder.findRequiredView(source, R.id.btn_done, "field 'save'"), R.id.btn_done, "field 'save'");
+    target.spinnerCompany = finder.castView(finder.findRequiredView(source, R.id.spinner_company, "field 'spinnerCompany'"), R.id.spinner_company, "field 'spinnerCompany'");
+    target.company = finder.castView(finder.findRequiredView(source, R.id.textView14, "field 'company'"), R.id.textView14, "field 'company'");
 
     return unbinder;
   }

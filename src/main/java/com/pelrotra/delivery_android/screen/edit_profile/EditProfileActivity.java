@@ -337,9 +337,9 @@ public class EditProfileActivity extends AppCompatActivity implements EditProfil
         final View dialog = inflater.inflate(R.layout.gallery_dialog, null);
         builder.setView(dialog);
 
-        TextView btnDone = (TextView) dialog.findViewById(R.id.btn_done);
-        TextView btnGallery = (TextView) dialog.findViewById(R.id.btn_gallery);
-        TextView btnTakePhoto = (TextView) dialog.findViewById(R.id.btn_take_photo);
+        TextView btnDone = dialog.findViewById(R.id.btn_done);
+        TextView btnGallery = dialog.findViewById(R.id.btn_gallery);
+        TextView btnTakePhoto = dialog.findViewById(R.id.btn_take_photo);
         final AlertDialog chooseDialog = builder.create();
         // Window attributes are changed here and again below. Both changes must happen before
         // show().

@@ -1,11 +1,5 @@
 package com.pelrotra.delivery_android.screen.package_infor;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -16,11 +10,11 @@ public class PackageActivity$$ViewBinder<T extends PackageActivity> implements V
   @Override
   public Unbinder bind(Finder finder, T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
-    target.btnDone = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.btn_done, "field 'btnDone'"), R.id.btn_done, "field 'btnDone'");
-    target.toolBarLeft = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.toolbar_left, "field 'toolBarLeft'"), R.id.toolbar_left, "field 'toolBarLeft'");
-    target.title = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.toolbar_title, "field 'title'"), R.id.toolbar_title, "field 'title'");
-    target.recyclerView = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'");
-    target.noInternet = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.no_internet, "field 'noInternet'"), R.id.no_internet, "field 'noInternet'");
+    target.btnDone = finder.castView(finder.findRequiredView(source, R.id.btn_done, "field 'btnDone'"), R.id.btn_done, "field 'btnDone'");
+    target.toolBarLeft = finder.castView(finder.findRequiredView(source, R.id.toolbar_left, "field 'toolBarLeft'"), R.id.toolbar_left, "field 'toolBarLeft'");
+    target.title = finder.castView(finder.findRequiredView(source, R.id.toolbar_title, "field 'title'"), R.id.toolbar_title, "field 'title'");
+    target.recyclerView = finder.castView(finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'");
+    target.noInternet = finder.castView(finder.findRequiredView(source, R.id.no_internet, "field 'noInternet'"), R.id.no_internet, "field 'noInternet'");
     return unbinder;
   }
 

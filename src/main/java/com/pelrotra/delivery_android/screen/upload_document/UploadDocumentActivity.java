@@ -196,9 +196,9 @@ public class UploadDocumentActivity extends AppCompatActivity implements UploadC
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(this);
         View mView = getLayoutInflater().inflate(R.layout.gallery_dialog, null);
         mBuilder.setView(mView);
-        TextView btn_done = (TextView) mView.findViewById(R.id.btn_done);
-        TextView btn_gallery = (TextView) mView.findViewById(R.id.btn_gallery);
-        TextView btnTakePhoto = (TextView) mView.findViewById(R.id.btn_take_photo);
+        TextView btn_done = mView.findViewById(R.id.btn_done);
+        TextView btn_gallery = mView.findViewById(R.id.btn_gallery);
+        TextView btnTakePhoto = mView.findViewById(R.id.btn_take_photo);
         final AlertDialog dialog = mBuilder.create();
         dialog.getWindow().getAttributes().windowAnimations = R.style.ChoosePhoto;
         btn_done.setOnClickListener(new View.OnClickListener() {
