@@ -160,13 +160,11 @@ public class ConfirmTaskActivity extends AppCompatActivity {
         tvName.setText(name);
         tvAddress.setText(address);
         tvTel.setText(phone);
-        // Effectively final copy that the anonymous listeners below can capture.
-        String finalPhone = phone;
         imcall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_DIAL);
-                intent.setData(Uri.parse("tel:" + finalPhone));
+                intent.setData(Uri.parse("tel:" + phone));
                 startActivity(intent);
             }
         });
@@ -174,7 +172,7 @@ public class ConfirmTaskActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_SENDTO);
-                intent.setData(Uri.parse("smsto:" + finalPhone));
+                intent.setData(Uri.parse("smsto:" + phone));
                 startActivity(intent);
             }
         });

@@ -297,7 +297,6 @@ public class EditProfileActivity extends AppCompatActivity implements EditProfil
             String imageFileName = "JPEG";
             File storageDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
             imageFile = File.createTempFile(imageFileName, ".jpg", storageDir);
-            String mCurrentPhotoPath = imageFile.getAbsolutePath();
         } catch (Exception ex) {
         }
         return imageFile;
