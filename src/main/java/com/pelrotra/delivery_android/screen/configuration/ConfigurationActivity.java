@@ -241,17 +241,17 @@ public class ConfigurationActivity extends AppCompatActivity implements Validato
 
     spinnerCompany.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
       @Override
-      public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+      public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
         Log.e("kkkkkkkkkkkk", "work");
 
-        // Names and companyList are filled in the same order, so i indexes both. While companyList
-        // is empty, only a placeholder is shown and the selection is ignored.
+        // Names and companyList are filled in the same order, so position indexes both. While
+        // companyList is empty, only a placeholder is shown and the selection is ignored.
         if (companyList.size()!=0) {
 
-          companyId = companyList.get(i).getComId();
+          companyId = companyList.get(position).getComId();
           Log.e("kkkkkkkkkk", companyId + "");
-          name = companyList.get(i).getComName();
+          name = companyList.get(position).getComName();
 
         }
 

@@ -176,17 +176,17 @@ public class ConfirmTaskActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        AlertDialog b = dialogBuilder.create();
+        AlertDialog dialog = dialogBuilder.create();
         // Set on the created dialog's window before show, so the animation applies when it
         // appears.
-        b.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+        dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b.dismiss();
+                dialog.dismiss();
             }
         });
-        b.show();
+        dialog.show();
     }
 
     public void reviewMap(int position) {

@@ -94,9 +94,9 @@ public class PackageActivity extends AppCompatActivity implements BaseView {
     }
 
     @Override
-    public <E> void onResponse(E e) {
+    public <E> void onResponse(E data) {
         // This is an unchecked cast: any other response type throws ClassCastException.
-        PackageResponse packageResponse = (PackageResponse) e;
+        PackageResponse packageResponse = (PackageResponse) data;
         // An empty result leaves the list as it is, and a null data list throws here. Items are
         // appended, so a second response adds to the first.
         if (packageResponse.getData().size() != 0){

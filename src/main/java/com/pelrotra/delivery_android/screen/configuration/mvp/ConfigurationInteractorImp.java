@@ -31,18 +31,18 @@ public class ConfigurationInteractorImp implements ConfigurationContract.Configu
                     }
 
                     @Override
-                    public void onSuccess(@NonNull Response<CompanyResponse> responseResponse) {
+                    public void onSuccess(@NonNull Response<CompanyResponse> response) {
 
                         // Only a 2xx reply whose status equals Constant.STATUS counts as success.
-                        if (responseResponse.isSuccessful()) {
-                            if (responseResponse.body() != null) {
+                        if (response.isSuccessful()) {
+                            if (response.body() != null) {
                                 // A null status is treated as failure, and the server's own
                                 // message goes to onFail.
-                                if (responseResponse.body().getStatus() != null &&
-                                        responseResponse.body().getStatus().equals(Constant.STATUS)) {
-                                    callback.onResponse(responseResponse.body());
+                                if (response.body().getStatus() != null &&
+                                        response.body().getStatus().equals(Constant.STATUS)) {
+                                    callback.onResponse(response.body());
                                 } else {
-                                    callback.onFail(responseResponse.body().getMessage());
+                                    callback.onFail(response.body().getMessage());
                                 }
                             } else {
                                 callback.onFail(Constant.CANNOT_CONNECT);

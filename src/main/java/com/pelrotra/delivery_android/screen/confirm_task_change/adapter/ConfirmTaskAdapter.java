@@ -41,7 +41,7 @@ public class ConfirmTaskAdapter extends RecyclerView.Adapter<ConfirmTaskAdapter.
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.confirm_task_item, parent, false);
         return new ViewHolder(view);
     }

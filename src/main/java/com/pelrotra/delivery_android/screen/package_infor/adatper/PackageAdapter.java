@@ -29,22 +29,22 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.ViewHold
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cu_package, viewGroup, false);
         return new ViewHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
         // A new layout manager and adapter are set on every bind, so a recycled holder always
         // shows the props of the item now bound, not those of an earlier one.
         viewHolder.rvProp.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-        PackagePropAdapter packagePropAdapter = new PackagePropAdapter(dataItems.get(i).getProp());
+        PackagePropAdapter packagePropAdapter = new PackagePropAdapter(dataItems.get(position).getProp());
         viewHolder.rvProp.setAdapter(packagePropAdapter);
 
         // A null options list, or an option with a null key, throws here. A recycled holder may
         // still be hidden or show an earlier item's options, so both are reset first.
-        List<OptionsItem> optionsItems = dataItems.get(i).getOptions();
+        List<OptionsItem> optionsItems = dataItems.get(position).getOptions();
         viewHolder.rvOption.setVisibility(View.VISIBLE);
         viewHolder.rvOption.setAdapter(null);
         for (int index = 0; index < optionsItems.size(); index++) {

@@ -24,16 +24,16 @@ public class PackageOptionAdapter extends RecyclerView.Adapter<PackageOptionAdap
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cu_package_item, viewGroup, false);
         return new ViewHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
         // Key and value go to setText unchanged. The list is the caller's own, so it must not
         // change without a notify.
-        OptionsItem item = optionsItemList.get(i);
+        OptionsItem item = optionsItemList.get(position);
         viewHolder.key.setText(item.getKey());
         viewHolder.value.setText(item.getValue());
 

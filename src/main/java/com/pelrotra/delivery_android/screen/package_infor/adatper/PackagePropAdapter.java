@@ -25,14 +25,14 @@ public class PackagePropAdapter extends RecyclerView.Adapter<PackagePropAdapter.
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cu_package_item, viewGroup, false);
         return new ViewHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
-        PropItem item = propItemList.get(i);
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
+        PropItem item = propItemList.get(position);
         viewHolder.key.setText(item.getKey());
         viewHolder.value.setText(item.getValue());
 

@@ -45,16 +45,16 @@ public class ConfirmTaskInteractorImp implements ConfirmTaskContract.ConfirmTask
                     }
 
                     @Override
-                    public void onSuccess(Response<AcceptTaskResponse> acceptTaskResponseResponse) {
+                    public void onSuccess(Response<AcceptTaskResponse> response) {
                         // A reply counts as success only when its status equals Constant.STATUS.
                         // Any other status passes the server's message to onFail, and a reply
                         // without a body (an HTTP error) passes Constant.CANNOT_CONNECT.
-                        if (acceptTaskResponseResponse.body() == null){
+                        if (response.body() == null){
                             callback.onFail(Constant.CANNOT_CONNECT);
-                        }else if (acceptTaskResponseResponse.body().getStatus().equals(Constant.STATUS)){
-                            callback.onResponse(acceptTaskResponseResponse.body());
+                        }else if (response.body().getStatus().equals(Constant.STATUS)){
+                            callback.onResponse(response.body());
                         }else {
-                            callback.onFail(acceptTaskResponseResponse.body().getMessage());
+                            callback.onFail(response.body().getMessage());
                         }
                     }
 
