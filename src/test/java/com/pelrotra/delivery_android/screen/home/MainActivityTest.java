@@ -112,18 +112,18 @@ public class MainActivityTest extends AppTest {
     @Test
     public void eachTabReleasesItsListenersWhenLeftAndHomeAllOfThemWhenClosed() {
         String push = "com.my.app.onMessageReceived";
-        long connectivity = receiversFor(ConnectivityManager.CONNECTIVITY_ACTION);
+        long monitors = receiversFor(ConnectivityManager.CONNECTIVITY_ACTION);
         logIn();
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         for (int tab : new int[]{R.id.nav_history, R.id.nav_notification, R.id.nav_profile, R.id.nav_task, R.id.nav_notification}) {
             home.get().bottomNavigation.setSelectedItemId(tab);
             waitFor(() -> true);
             // The shown tab's own no-internet monitor, and push receiver for tasks and notifications.
-            assertEquals(connectivity + 1, receiversFor(ConnectivityManager.CONNECTIVITY_ACTION));
+            assertEquals(monitors + 1, receiversFor(ConnectivityManager.CONNECTIVITY_ACTION));
             assertEquals(tab == R.id.nav_task || tab == R.id.nav_notification ? 1 : 0, receiversFor(push));
         }
         home.pause().stop().destroy();
-        assertEquals(connectivity, receiversFor(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertEquals(monitors, receiversFor(ConnectivityManager.CONNECTIVITY_ACTION));
         assertEquals(0, receiversFor(push));
     }
 

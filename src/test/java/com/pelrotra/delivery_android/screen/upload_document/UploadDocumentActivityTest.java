@@ -51,8 +51,6 @@ import okhttp3.Request;
 
 @RunWith(RobolectricTestRunner.class)
 public class UploadDocumentActivityTest extends AppTest {
-    // A 2x2 PNG, the photo the gallery hands back.
-
     private ProfileData profile() {
         return ServiceGenerator.createService(ProfileApi.class).getProfile(driver().get("delId").getAsString()).blockingGet().body().getData();
     }
