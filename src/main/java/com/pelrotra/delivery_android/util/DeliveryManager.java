@@ -77,7 +77,7 @@ public class DeliveryManager {
     }
 
     /**
-     * Stores whether the app is in the background (a setter).
+     * Stores whether the app is in the background.
      */
     public void setBackground(boolean background) {
         editor.putBoolean("BACKGROUND", background);

@@ -305,8 +305,8 @@ public class DragTaskMapViewActivity extends AppCompatActivity implements OnMapR
                 // out at its natural size before building the drawing cache, otherwise it has no
                 // size and there is nothing to draw.
                 ConstraintLayout markerCurrentLocation = getLayoutInflater().inflate(R.layout.marker_current_location, null).findViewById(R.id.ic_moto);
-                CircleImageView icon = markerCurrentLocation.findViewById(R.id.icon_pic);
-                icon.setImageResource(R.drawable.shop);
+                CircleImageView shopPin = markerCurrentLocation.findViewById(R.id.icon_pic);
+                shopPin.setImageResource(R.drawable.shop);
 
                 markerCurrentLocation.setDrawingCacheEnabled(true);
                 markerCurrentLocation.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
